@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import o.g_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved view state that keeps named Bundles next to the parent state, so they survive a parcel
  * round trip together.
  */
-public class ExtendableSavedState extends c0.a_2 {
-    public final g_2<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
@@ -53,8 +54,8 @@ public class ExtendableSavedState extends c0.a_2 {
         Bundle[] stateValues = new Bundle[size];
 
         for (int i = 0; i < size; i++) {
-            stateNames[i] = this.states.i(i);
-            stateValues[i] = this.states.m(i);
+            stateNames[i] = this.states.keyAt(i);
+            stateValues[i] = this.states.valueAt(i);
         }
 
         out.writeStringArray(stateNames);
@@ -63,7 +64,7 @@ public class ExtendableSavedState extends c0.a_2 {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new g_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     /**
@@ -77,7 +78,7 @@ public class ExtendableSavedState extends c0.a_2 {
         in.readStringArray(stateNames);
         Bundle[] stateValues = new Bundle[size];
         in.readTypedArray(stateValues, Bundle.CREATOR);
-        this.states = new g_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
 
         for (int i = 0; i < size; i++) {
             this.states.put(stateNames[i], stateValues[i]);

@@ -73,7 +73,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
         @Override
         public void onClick(View v) {
             // listener receives a 1-based position
-            int position = u() + 1;
+            int position = getAdapterPosition() + 1;
             // The first button reports 1, not 0.
             listener.onButtonClick(position);
         }

@@ -73,7 +73,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
         @Override
         public void onClick(View v) {
             // listener receives a 1-based position
-            int position = u() + 1;
+            int position = getAdapterPosition() + 1;
             // The first row reaches the listener as 1, so a listener must subtract one to index
             // labels or completed.
             listener.onDayClick(position);

@@ -74,7 +74,7 @@ public class HobbyAdapter extends RecyclerView.Adapter<HobbyAdapter.HobbyViewHol
         @Override
         public void onClick(View view) {
             // listener receives a 1-based position
-            int position = u() + 1;
+            int position = getAdapterPosition() + 1;
             // The first card reaches the listener as 1, so a listener must subtract one to index
             // labels or checked.
             listener.onHobbyClick(position);

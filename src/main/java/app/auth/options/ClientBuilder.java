@@ -3,16 +3,17 @@ package app.auth.options;
 import android.content.Context;
 import android.os.Looper;
 
-import common.ClientSettings;
-import service.ClientConstants;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-final class ClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class ClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
     // Building a client is not supported: this always fails with a NullPointerException.
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper, ClientSettings settings, Object options, com.google.android.gms.common.api.c_2.a_2 callbacks, com.google.android.gms.common.api.c_2.b_2 listener) {
-        // The options argument must be a ClientOptions; any other type fails with a
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object options, GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
+        // The options argument must be an Options; any other type fails with a
         // ClassCastException before the throw is reached.
-        ClientOptions clientOptions = (ClientOptions) options;
+        Options clientOptions = (Options) options;
         int value = ClientConstants.DEFAULT_VALUE;
         throw null;
     }

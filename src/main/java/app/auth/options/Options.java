@@ -1,8 +1,9 @@
 package app.auth.options;
 
-import common.ObjectHelper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
-public final class Options implements com.google.android.gms.common.api.a_2.d_2 {
+public final class Options implements Api.ApiOptions {
     /**
      * Shared instance with every boolean false and every reference null.
      */
@@ -40,8 +41,8 @@ public final class Options implements com.google.android.gms.common.api.a_2.d_2 
         } else {
             Options options = (Options) other;
             // Compares all nine fields; the nullable String and Long fields go through
-            // ObjectHelper.equal rather than ==.
-            return this.includeIdToken == options.includeIdToken && this.forceCodeRefresh == options.forceCodeRefresh && ObjectHelper.equal(this.serverClientId, options.serverClientId) && this.offlineAccess == options.offlineAccess && this.includeEmail == options.includeEmail && ObjectHelper.equal(this.hostedDomain, options.hostedDomain) && ObjectHelper.equal(this.accountName, options.accountName) && ObjectHelper.equal(this.expirationTime, options.expirationTime) && ObjectHelper.equal(this.timeoutMillis, options.timeoutMillis);
+            // Objects.equal rather than ==.
+            return this.includeIdToken == options.includeIdToken && this.forceCodeRefresh == options.forceCodeRefresh && Objects.equal(this.serverClientId, options.serverClientId) && this.offlineAccess == options.offlineAccess && this.includeEmail == options.includeEmail && Objects.equal(this.hostedDomain, options.hostedDomain) && Objects.equal(this.accountName, options.accountName) && Objects.equal(this.expirationTime, options.expirationTime) && Objects.equal(this.timeoutMillis, options.timeoutMillis);
         }
     }
 
@@ -49,6 +50,6 @@ public final class Options implements com.google.android.gms.common.api.a_2.d_2 
     public final int hashCode() {
         // Hashes the same nine fields that equals compares, so equal instances hash equally; keep
         // the two lists in step when a field changes.
-        return ObjectHelper.hash(this.includeIdToken, this.forceCodeRefresh, this.serverClientId, this.offlineAccess, this.includeEmail, this.hostedDomain, this.accountName, this.expirationTime, this.timeoutMillis);
+        return Objects.hashCode(this.includeIdToken, this.forceCodeRefresh, this.serverClientId, this.offlineAccess, this.includeEmail, this.hostedDomain, this.accountName, this.expirationTime, this.timeoutMillis);
     }
 }

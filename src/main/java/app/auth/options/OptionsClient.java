@@ -1,11 +1,11 @@
 package app.auth.options;
 
-import service.Callbacks;
+import com.google.android.gms.common.api.Api;
 
 /**
- * Adds two operations to f_2: attaching a Callbacks listener and releasing the client.
+ * Adds two operations to Api.Client: attaching a Callbacks listener and releasing the client.
  */
-public interface OptionsClient extends com.google.android.gms.common.api.a_2.f_2 {
+public interface OptionsClient extends Api.Client {
     void attachListener(Callbacks callbacks);
 
     void release();

@@ -5,15 +5,14 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.ThemeUtils;
-import resources.TypedArrayUtils;
-import theme.StyleResolver;
-import res.AttrRes;
-import res.StyleableRes;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-public class StyledTextView extends h1_2 {
+public class StyledTextView extends AppCompatTextView {
     public StyledTextView(Context context, AttributeSet attrs) {
         // Defaults to the platform textViewStyle attribute so the theme's TextView styling
         // applies.
@@ -21,10 +20,10 @@ public class StyledTextView extends h1_2 {
     }
 
     private void applyTextAppearance(Resources.Theme theme, int resId) {
-        TypedArray array = theme.obtainStyledAttributes(resId, StyleableRes.TEXT_APPEARANCE);
+        TypedArray array = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         // Tries the primary line-height index first, then the fallback; -1 means the appearance
         // sets neither.
-        int lineHeight = findLineHeight(getContext(), array, StyleableRes.TEXT_APPEARANCE_LINE_HEIGHT, StyleableRes.TEXT_APPEARANCE_LINE_HEIGHT_FALLBACK);
+        int lineHeight = findLineHeight(getContext(), array, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
 
         // The array is recycled once the value is read and is not touched afterwards.
         array.recycle();
@@ -36,12 +35,12 @@ public class StyledTextView extends h1_2 {
     }
 
     private static boolean isTextAppearanceEnabled(Context context) {
-        return ThemeUtils.resolveBoolean(context, AttrRes.TEXT_APPEARANCE_LINE_HEIGHT_ENABLED, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     private static int resolveTextAppearanceResId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray array = theme.obtainStyledAttributes(attrs, StyleableRes.TEXT_VIEW, defStyleAttr, defStyleRes);
-        int resId = array.getResourceId(StyleableRes.TEXT_VIEW_TEXT_APPEARANCE, -1);
+        TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int resId = array.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
 
         array.recycle();
         return resId;
@@ -74,14 +73,14 @@ public class StyledTextView extends h1_2 {
         // read.
         for(lineHeight = -1; index < indices.length && lineHeight < 0; ++index) {
             int attrIndex = indices[index];
-            lineHeight = TypedArrayUtils.getDimension(context, array, attrIndex, -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, array, attrIndex, -1);
         }
         return lineHeight;
     }
 
     private static boolean hasLineHeightAttribute(Context context, Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray array = theme.obtainStyledAttributes(attrs, StyleableRes.TEXT_VIEW, defStyleAttr, defStyleRes);
-        int lineHeight = findLineHeight(context, array, StyleableRes.TEXT_VIEW_LINE_HEIGHT, StyleableRes.TEXT_VIEW_LINE_HEIGHT_FALLBACK);
+        TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
+        int lineHeight = findLineHeight(context, array, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         array.recycle();
 
         return lineHeight != -1;
@@ -102,7 +101,7 @@ public class StyledTextView extends h1_2 {
     public StyledTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context must be resolved before calling super, because the view keeps the context it
         // is constructed with.
-        super(StyleResolver.resolveContext(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         // Runs after super, so the view's own attributes are already in place.
         this.applyFromAttributes(attrs, defStyleAttr, 0);
     }

@@ -1,0 +1,16 @@
+// Stand-in for the UMP consent SDK interface of the same name, which is not served here.
+package com.google.android.ump;
+
+public interface ConsentInformation {
+    int getConsentStatus();
+
+    final class ConsentStatus {
+        public static final int UNKNOWN = 0;
+        public static final int NOT_REQUIRED = 1;
+        public static final int REQUIRED = 2;
+        public static final int OBTAINED = 3;
+
+        private ConsentStatus() {
+        }
+    }
+}
