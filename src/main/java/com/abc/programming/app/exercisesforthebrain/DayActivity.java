@@ -32,7 +32,7 @@ import exercises.ui.DayAdapter;
  * Lists the seven game groups for the current day. Tapping a row starts its game, unless the day's
  * stored results already cover that group, in which case a snackbar is shown instead.
  */
-public class DayActivity  extends AppCompatActivity implements DayAdapter.Callback{
+public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayClickListener{
 
     private TextView mTitle;
     private TextView mDayNumber;
@@ -82,7 +82,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.Callba
      * index 0, and case 7 is the hobby row at index 6. Any other position does nothing.
      */
     @Override
-    public void onClickCallback(int position) {
+    public void onDayClick(int position) {
         switch(position){
             case 1:
                 if(imageState != null) {
@@ -256,7 +256,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.Callba
                     mFinishedGames.set(2, true);
                 }
                 // The arithmetic group needs both results, the same as the check in
-                // onClickCallback case 4.
+                // onDayClick case 4.
                 if (mathemState != null && mathCircleState != null) {
                     mFinishedGames.set(3, true);
                 }
@@ -311,7 +311,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.Callba
         mFinishedGames.add(false);
 
         // This order defines the rows: image, circle colour, colour, arithmetic, alphabet, short
-        // memory, hobby. It must stay aligned with the flag indexes and the onClickCallback cases.
+        // memory, hobby. It must stay aligned with the flag indexes and the onDayClick cases.
         List<String> mTitleTest = new ArrayList<>();
         mTitleTest.add(getResources().getString(R.string.dayActivityStartImage));
         mTitleTest.add(getResources().getString(R.string.dayActivityStartCircleColor));
@@ -326,8 +326,8 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.Callba
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null ) {
-            actionBar.r(true);
-            getSupportActionBar().t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
 

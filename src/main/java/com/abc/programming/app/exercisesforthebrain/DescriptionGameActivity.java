@@ -35,8 +35,8 @@ public class DescriptionGameActivity extends AppCompatActivity implements Compon
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            getSupportActionBar().s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
     }

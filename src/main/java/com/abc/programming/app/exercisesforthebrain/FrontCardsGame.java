@@ -27,13 +27,13 @@ import app.dalvarex.AdManager;
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.material.snackbar.Snackbar;
 
-import rewarded.RewardItem;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class FrontCardsGame extends AppCompatActivity {
 
@@ -64,7 +64,7 @@ public class FrontCardsGame extends AppCompatActivity {
         @Override
         public void onAdShowedFullScreenContent() {
             // A shown ad cannot be shown again.
-            rewardedAd = adManager.setCardsRewardedAd(null);
+            rewardedAd = adManager.updateRewardedAd(null);
         }
     };
 
@@ -159,7 +159,7 @@ public class FrontCardsGame extends AppCompatActivity {
 
     private void loadRewardedAd() {
         // Reuses the ad cached in AdManager and sends a network request only when none is cached.
-        rewardedAd = adManager.getCardsRewardedAd();
+        rewardedAd = adManager.getRewardedAd();
         if (rewardedAd == null) {
             RewardedAd.load(this, getResources().getString(R.string.id_pub_reward_cards),
                     new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
@@ -167,12 +167,12 @@ public class FrontCardsGame extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error.
-                            rewardedAd = adManager.setCardsRewardedAd(null);
+                            rewardedAd = adManager.updateRewardedAd(null);
                         }
 
                         @Override
                         public void onAdLoaded(RewardedAd ad) {
-                            rewardedAd = adManager.setCardsRewardedAd(ad);
+                            rewardedAd = adManager.updateRewardedAd(ad);
                             // The callback is attached at load time so that dismissing this ad
                             // triggers the next load.
                             rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
@@ -220,14 +220,14 @@ public class FrontCardsGame extends AppCompatActivity {
 
     private void showDayActivitySnackbar() {
         Snackbar mySnackbar = Snackbar.make(findViewById(R.id.front_cards_Id), getResources().getText(R.string.toast_day_activity), Snackbar.LENGTH_LONG);
-        TextView snackbarTextView = mySnackbar.H().findViewById(R.id.snackbar_text);
+        TextView snackbarTextView = mySnackbar.getView().findViewById(R.id.snackbar_text);
         // setTextSize(float) takes sp, so the snackbar text scales with the user's font setting.
         if (isLargeScreen(this)) {
             snackbarTextView.setTextSize(22f);
         } else {
             snackbarTextView.setTextSize(14f);
         }
-        mySnackbar.X();
+        mySnackbar.show();
     }
 
     @Override
@@ -258,13 +258,13 @@ public class FrontCardsGame extends AppCompatActivity {
 
         if (actionBar != null) {
             //Display the return in the action bar.
-            actionBar.r(true);
-            getSupportActionBar().t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         rewardEarned = sharedPreferencesFile.getBoolean("reward_cards_activities", false);
         adManager = new AdManager(this);
-        rewardedAd = adManager.getCardsRewardedAd();
+        rewardedAd = adManager.getRewardedAd();
         if (rewardedAd != null) {
             rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
         }
@@ -352,7 +352,7 @@ public class FrontCardsGame extends AppCompatActivity {
         } else {
             // A null cardsTestValue (no row, or a null column) means no ad is offered and none is
             // requested.
-            rewardedAd = adManager.getCardsRewardedAd();
+            rewardedAd = adManager.getRewardedAd();
             if (rewardedAd != null && cardsTestValue != null) {
                 subtitleView.setText(getResources().getString(R.string.descriptionTestImageEnd));
                 showAdButton.setEnabled(true);

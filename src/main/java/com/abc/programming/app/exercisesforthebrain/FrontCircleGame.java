@@ -26,16 +26,16 @@ import app.dalvarex.AdManager;
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.material.snackbar.Snackbar;
 
-import rewarded.RewardItem;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import consent.ConsentInformation;
-import consent.UserMessagingPlatform;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class FrontCircleGame extends AppCompatActivity {
 
@@ -52,7 +52,7 @@ public class FrontCircleGame extends AppCompatActivity {
         @Override
         public void onAdDismissedFullScreenContent() {
             // Drop the used ad.
-            rewardedAd = adManager.setCircleRewardedAd(null);
+            rewardedAd = adManager.updateRewardedAd(null);
             // Load the next rewarded ad.
             loadRewardedAd();
         }
@@ -60,7 +60,7 @@ public class FrontCircleGame extends AppCompatActivity {
         @Override
         public void onAdShowedFullScreenContent() {
             // A shown ad cannot be shown again.
-            rewardedAd = adManager.setCircleRewardedAd(null);
+            rewardedAd = adManager.updateRewardedAd(null);
         }
     };
 
@@ -147,7 +147,7 @@ public class FrontCircleGame extends AppCompatActivity {
     }
 
     private void loadRewardedAd() {
-        rewardedAd = adManager.getCircleRewardedAd();
+        rewardedAd = adManager.getRewardedAd();
         if (rewardedAd == null) {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // A request is sent only for these two consent status values. For any other status
@@ -159,12 +159,12 @@ public class FrontCircleGame extends AppCompatActivity {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the error.
-                                rewardedAd = adManager.setCircleRewardedAd(null);
+                                rewardedAd = adManager.updateRewardedAd(null);
                             }
 
                             @Override
                             public void onAdLoaded(RewardedAd ad) {
-                                rewardedAd = adManager.setCircleRewardedAd(ad);
+                                rewardedAd = adManager.updateRewardedAd(ad);
                                 rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
                             }
                         });
@@ -194,14 +194,14 @@ public class FrontCircleGame extends AppCompatActivity {
 
     private void showDayActivitySnackbar() {
         Snackbar mySnackbar = Snackbar.make(findViewById(R.id.front_words_Id), getString(R.string.toast_day_front_activities), Snackbar.LENGTH_LONG);
-        TextView snackbarTextView = mySnackbar.H().findViewById(R.id.snackbar_text);
+        TextView snackbarTextView = mySnackbar.getView().findViewById(R.id.snackbar_text);
         // Large and extra-large layouts get 22sp text, all others 14sp.
         if (isLargeScreen(this)) {
             snackbarTextView.setTextSize(22f);
         } else {
             snackbarTextView.setTextSize(14f);
         }
-        mySnackbar.X();
+        mySnackbar.show();
     }
 
     @Override
@@ -227,14 +227,14 @@ public class FrontCircleGame extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             //Display the return in the action bar.
-            actionBar.r(true);
-            getSupportActionBar().t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         rewardEarned = sharedPreferencesFile.getBoolean("reward_circle_color_activities", false);
         adManager = new AdManager(this);
 
-        rewardedAd = adManager.getCircleRewardedAd();
+        rewardedAd = adManager.getRewardedAd();
         if (rewardedAd != null) {
             rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
         }
@@ -311,7 +311,7 @@ public class FrontCircleGame extends AppCompatActivity {
             showAdButton.setVisibility(View.INVISIBLE);
         } else {
 
-            rewardedAd = adManager.getCircleRewardedAd();
+            rewardedAd = adManager.getRewardedAd();
             // The ad is offered only after the circle test has a stored value and an ad is cached.
             if (rewardedAd != null && colorCircleTestValue != null) {
                 subtitleView.setText(getResources().getString(R.string.descriptionTestCircleColorEnd));

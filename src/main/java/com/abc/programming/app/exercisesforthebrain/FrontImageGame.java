@@ -23,25 +23,25 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import ads.ContentCallback;
-import ads.LoadError;
-import ads.Request;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
 
 import app.dalvarex.AdManager;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.material.snackbar.Snackbar;
 
-import consent.ConsentInfo;
-import consent.MessagingPlatform;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import rewarded.EarnedReward;
-import rewarded.RewardedVideo;
-import rewarded.RewardedVideoLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Entry screen for the current day's image test. Once today's row holds a result, starting again
@@ -51,7 +51,7 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
 
     private boolean rewardUnlocked;
 
-    private RewardedVideo rewardedAd;
+    private RewardedAd rewardedAd;
 
     private AdManager adManager;
 
@@ -167,7 +167,7 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
      *
      * @param reward for the player.
      */
-    private void onRewardEarned (EarnedReward reward) {
+    private void onRewardEarned (RewardItem reward) {
 
         // Only stores the unlock flag; the next onResume shows the unlocked text and hides the ad
         // button.
@@ -188,24 +188,24 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
         showAdButton.setEnabled(false);
         showAdButton.setVisibility(View.INVISIBLE);
         if (rewardedAd != null) {
-            rewardedAd.getContentCallback();
+            rewardedAd.getFullScreenContentCallback();
             // Attaches the callback if it is missing, so closing the video leads to loading the
             // next one.
-            if (rewardedAd.getContentCallback() == null) {
-                rewardedAd.setContentCallback(rewardCallback);
+            if (rewardedAd.getFullScreenContentCallback() == null) {
+                rewardedAd.setFullScreenContentCallback(rewardCallback);
             }
             rewardedAd.show(this, reward -> FrontImageGame.this.onRewardEarned(reward));
         }
 
     }
 
-    final ContentCallback rewardCallback = new ContentCallback() {
+    final FullScreenContentCallback rewardCallback = new FullScreenContentCallback() {
 
         /**
          * loadAd
          */
         @Override
-        public void onDismissed() {
+        public void onAdDismissedFullScreenContent() {
 
             // Fetches the next video once the current one is closed.
             loadAd();
@@ -216,10 +216,10 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
          * Called when the ad is shown on the screen.
          */
         @Override
-        public void onShown() {
+        public void onAdShowedFullScreenContent() {
 
             // Drops the stored video as soon as it is on screen.
-            rewardedAd = adManager.storeRewardedVideo(null);
+            rewardedAd = adManager.updateRewardedAd(null);
 
         }
 
@@ -243,30 +243,30 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
     private void loadAd(){
 
         // Reuses a stored video first; a new request is made only when none is stored.
-        rewardedAd = adManager.getRewardedVideo();
+        rewardedAd = adManager.getRewardedAd();
 
         if (rewardedAd == null) {
 
-            ConsentInfo consentInformation = MessagingPlatform.getConsentInfo(this);
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
             // Only request an ad for consent status 1 or 3
-            if ( consentInformation.getStatus() == 1
-                    || consentInformation.getStatus() == 3){
-                RewardedVideo.load(this, this.getResources ().getString(R.string.id_pub_reward_image),
-                        new Request.Builder().build(),
-                        new RewardedVideoLoadCallback() {
+            if ( consentInformation.getConsentStatus() == 1
+                    || consentInformation.getConsentStatus() == 3){
+                RewardedAd.load(this, this.getResources ().getString(R.string.id_pub_reward_image),
+                        new AdRequest.Builder().build(),
+                        new RewardedAdLoadCallback() {
                             @Override
-                            public void onLoaded(RewardedVideo ad) {
-                                rewardedAd = adManager.storeRewardedVideo(ad);
-                                rewardedAd.setContentCallback(rewardCallback);
+                            public void onAdLoaded(RewardedAd ad) {
+                                rewardedAd = adManager.updateRewardedAd(ad);
+                                rewardedAd.setFullScreenContentCallback(rewardCallback);
                             }
 
                             @Override
-                            public void onLoadFailed(LoadError loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                                 // A failed load stores null, so onResume keeps the ad button
                                 // hidden and requests again.
-                                rewardedAd = adManager.storeRewardedVideo(null);
+                                rewardedAd = adManager.updateRewardedAd(null);
 
                             }
 
@@ -480,10 +480,10 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
 
         rewardUnlocked = prefs.getBoolean("reward_image_activities", false);
         adManager = new AdManager(this);
-        rewardedAd = adManager.getRewardedVideo();
+        rewardedAd = adManager.getRewardedAd();
         // A video stored earlier gets the callback now, so closing it triggers loadAd.
         if (rewardedAd != null) {
-            rewardedAd.setContentCallback(rewardCallback);
+            rewardedAd.setFullScreenContentCallback(rewardCallback);
         }
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
@@ -549,7 +549,7 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
             showAdButton.setEnabled (false);
             showAdButton.setVisibility (View.INVISIBLE);
         } else {
-            rewardedAd = adManager.getRewardedVideo();
+            rewardedAd = adManager.getRewardedAd();
             // The ad button shows only when a video is ready and today's test already has a value,
             // which is exactly when Start would be blocked.
             if (rewardedAd != null && imagesTestValue != null) {

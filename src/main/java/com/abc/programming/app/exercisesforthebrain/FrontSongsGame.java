@@ -88,14 +88,14 @@ public class FrontSongsGame extends AppCompatActivity {
 
         Snackbar snackbar = Snackbar.make(findViewById(R.id.front_songs_Id),
                 getString(R.string.toast_day_front_activities), Snackbar.LENGTH_LONG);
-        TextView textViewT = (TextView) snackbar.H().findViewById(
+        TextView textViewT = (TextView) snackbar.getView().findViewById(
                 R.id.snackbar_text);
         if (isLargeScreen(this)) {
             textViewT.setTextSize(22);
         } else {
             textViewT.setTextSize(14);
         }
-        snackbar.X();
+        snackbar.show();
     }
 
     @Override
@@ -122,8 +122,8 @@ public class FrontSongsGame extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         Button buttonPerformance = (Button) findViewById(R.id.buttonPerformanceColorBasicId);
         buttonPerformance.setOnClickListener(this::onHistoryClicked);

@@ -51,14 +51,14 @@ public class FrontTicTacToeGame extends AppCompatActivity {
      */
     final FullScreenContentCallback adListener = new FullScreenContentCallback() {
         @Override
-        public void b() {
-            rewardAd = adManager.setRewardedAd(null);
+        public void onAdDismissedFullScreenContent() {
+            rewardAd = adManager.updateRewardedAd(null);
             loadAd();
         }
 
         @Override
-        public void e() {
-            rewardAd = adManager.setRewardedAd(null);
+        public void onAdShowedFullScreenContent() {
+            rewardAd = adManager.updateRewardedAd(null);
         }
     };
 
@@ -140,8 +140,8 @@ public class FrontTicTacToeGame extends AppCompatActivity {
         showAdButton.setEnabled(false);
         showAdButton.setVisibility(View.INVISIBLE);
         if (rewardAd != null) {
-            rewardAd.a();
-            if (rewardAd.a() == null)
+            rewardAd.getFullScreenContentCallback();
+            if (rewardAd.getFullScreenContentCallback() == null)
                 rewardAd.setFullScreenContentCallback(adListener);
             // The reward callback stores the flag. The subtitle and button update on the next
             // onResume.
@@ -159,23 +159,23 @@ public class FrontTicTacToeGame extends AppCompatActivity {
 
             ConsentInformation consentInformation = UserMessagingPlatform
                     .getConsentInformation(this);
-            // Request an ad only when consent is not required or already obtained
-            if (consentInformation.b() == 1
-                    || consentInformation.b() == 3) {
+            // AdRequest an ad only when consent is not required or already obtained
+            if (consentInformation.getConsentStatus() == 1
+                    || consentInformation.getConsentStatus() == 3) {
 
                 RewardedAd.load(this,
                         getResources().getString(R.string.id_pub_reward_tic_tac_toe),
-                        new AdRequest.Builder().c(), new RewardedAdLoadCallback() {
+                        new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // The result of setRewardedAd is assigned back, so rewardAd
                                 // mirrors what adManager holds, here null.
-                                rewardAd = adManager.setRewardedAd(null);
+                                rewardAd = adManager.updateRewardedAd(null);
                             }
 
                             @Override
                             public void onAdLoaded(RewardedAd ad) {
-                                rewardAd = adManager.setRewardedAd(ad);
+                                rewardAd = adManager.updateRewardedAd(ad);
                                 rewardAd.setFullScreenContentCallback(adListener);
                             }
                         });
@@ -209,13 +209,13 @@ public class FrontTicTacToeGame extends AppCompatActivity {
                 getString(R.string.toast_day_activity),
                 Snackbar.LENGTH_LONG);
         TextView textViewT =
-                (TextView) snackbar.H().findViewById(R.id.snackbar_text);
+                (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         if (isLargeScreen(this)) {
             textViewT.setTextSize(22);
         } else {
             textViewT.setTextSize(14);
         }
-        snackbar.X();
+        snackbar.show();
     }
 
     @Override
@@ -241,8 +241,8 @@ public class FrontTicTacToeGame extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The ad and its callback are taken from adManager first, so an ad loaded by an earlier

@@ -116,13 +116,13 @@ public class FrontWordsGame extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.front_words_Id),
                 getString(R.string.toast_day_front_activities), Snackbar.LENGTH_LONG);
         TextView textViewT =
-                (TextView) snackbar.H().findViewById(R.id.snackbar_text);
+                (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         if (isLargeScreen(this)) {
             textViewT.setTextSize(22);
         } else {
             textViewT.setTextSize(14);
         }
-        snackbar.X();
+        snackbar.show();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class FrontWordsGame extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         Button buttonStart = findViewById(R.id.buttonStartId);
         buttonStart.setOnClickListener(view -> {

@@ -72,11 +72,11 @@ public class GuidePuzzleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide_puzzle);
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 finish();
             }
         };
-        d().b(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         puzzleNotesView = findViewById(R.id.textViewPuzzleNotesId);
         descriptionView = findViewById(R.id.textViewDescriptionId);
@@ -95,10 +95,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
         resources = getResources();
         Toolbar toolbar = findViewById(R.id.toolbarTestStartAlphaId);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = M();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            M().t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // Lets long step text scroll inside the description view instead of being cut off.
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
@@ -396,9 +396,9 @@ public class GuidePuzzleActivity extends AppCompatActivity {
         findViewById(R.id.viewZoomId).setVisibility(View.VISIBLE);
         findViewById(R.id.viewCloseFragmentId).setVisibility(View.INVISIBLE);
         findViewById(R.id.containerFragmentId).setVisibility(View.INVISIBLE);
-        Fragment fragment = D().f0(R.id.containerFragmentId);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.containerFragmentId);
         if (fragment != null) {
-            D().l().n(fragment).h();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -414,9 +414,9 @@ public class GuidePuzzleActivity extends AppCompatActivity {
         findViewById(R.id.viewCloseFragmentId).setVisibility(View.VISIBLE);
         findViewById(R.id.viewZoomId).setVisibility(View.INVISIBLE);
         findViewById(R.id.containerFragmentId).setVisibility(View.VISIBLE);
-        FragmentTransaction transaction = D().l();
-        transaction.b(R.id.containerFragmentId, new StepTwoFragment());
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.containerFragmentId, new StepTwoFragment());
+        transaction.commit();
     }
 
     /**
@@ -590,22 +590,22 @@ public class GuidePuzzleActivity extends AppCompatActivity {
         ImageView tileView7 = findViewById(R.id.imageViewImageId7);
         ImageView tileView8 = findViewById(R.id.imageViewImageId8);
         ImageView tileView9 = findViewById(R.id.imageViewImageId9);
-        Drawable tile6 = ResourcesCompat.e (
+        Drawable tile6 = ResourcesCompat.getDrawable(
                 getResources(),
                 R.drawable.ic_image_number_6,
                 null
         );
-        Drawable tile7 = ResourcesCompat.e (
+        Drawable tile7 = ResourcesCompat.getDrawable(
                 getResources(),
                 R.drawable.ic_image_number_7,
                 null
         );
-        Drawable tile8 = ResourcesCompat.e (
+        Drawable tile8 = ResourcesCompat.getDrawable(
                 getResources(),
                 R.drawable.ic_image_number_8,
                 null
         );
-        Drawable tile9 = ResourcesCompat.e (
+        Drawable tile9 = ResourcesCompat.getDrawable(
                 getResources(),
                 R.drawable.ic_image_number_9,
                 null

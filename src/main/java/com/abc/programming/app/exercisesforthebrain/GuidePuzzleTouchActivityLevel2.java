@@ -149,10 +149,10 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setupImages();
         // Images start disabled. A disabled view does not get its OnTouchListener called, so only
@@ -228,7 +228,7 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
             Fragment fragment =
                     getSupportFragmentManager().findFragmentById(R.id.containerFragmentId);
             Objects.requireNonNull(fragment);
-            getSupportFragmentManager().beginTransaction().n(fragment).h();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             descriptionText.setVisibility(View.INVISIBLE);
             descriptionText.setText("");
             // firstTimerMillis holds the remaining time after each tick, so without this reset the
@@ -298,8 +298,8 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
         findViewById(R.id.containerFragmentId).setVisibility(View.VISIBLE);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.containerFragmentId, new GuideFragment());
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.containerFragmentId, new GuideFragment());
+        fragmentTransaction.commit();
         // The countdown's onFinish looks up the fragment in containerFragmentId, and
         // requireNonNull throws if none is there.
         startFirstCountdown();
@@ -991,7 +991,7 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                                 getSupportFragmentManager()
                                         .findFragmentById(R.id.containerFragmentId);
                         Objects.requireNonNull(fragment);
-                        getSupportFragmentManager().beginTransaction().n(fragment).h();
+                        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                         descriptionText.setVisibility(View.INVISIBLE);
                         descriptionText.setText("");
                         guideText.setText(

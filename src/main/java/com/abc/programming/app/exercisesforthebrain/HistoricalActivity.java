@@ -1,5 +1,10 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.CursorLoader;
@@ -22,16 +27,15 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.util.ArrayList;
 import java.util.List;
 
-import s2.h_2;
+import com.github.mikephil.charting.components.XAxis;
 
-import t2.g_2;
-import t2.i_2;
-import t2.j_2;
-import t2.k_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
     public class HistoricalActivity extends AppCompatActivity implements
             android.app.LoaderManager.LoaderCallbacks<Cursor>,
-            z2.d_2, ComponentCallbacks2 {
+            OnChartValueSelectedListener, ComponentCallbacks2 {
 
         private TextView emptyView;
         private String dataType;
@@ -57,10 +61,10 @@ import t2.k_2;
             // Get a support ActionBar corresponding to this toolbar
             androidx.appcompat.app.ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.r(true);
+                ab.setDisplayHomeAsUpEnabled(true);
             }
             if (getSupportActionBar() != null)
-                getSupportActionBar().t(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // Kick off the loader
             getLoaderManager().initLoader(0, null, this);
@@ -158,7 +162,7 @@ import t2.k_2;
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             // Null projection, selection and sort order return every row in the provider's default
             // order. The column numbers used in onLoadFinished index into that full row.
-            return new CursorLoader(this, ExerciseContract.ExerciseEntry.CONTENT_URI, null, null, null, null);
+            return new CursorLoader(this, ExerciseContract.MathematicalColumns.CONTENT_URI, null, null, null, null);
         }
 
         @Override
@@ -224,38 +228,38 @@ import t2.k_2;
          * Called when a chart value is "un-selected"
          */
         @Override
-        public void n() {
+        public void onNothingSelected() {
         }
 
         /**
          * Called when a chart value is selected.
          */
         @Override
-        public void p(i_2 e, v2.c_2 h) {
+        public void onValueSelected(Entry e, Highlight h) {
         }
 
         /**
          * Add new data to the current chart
          */
         private void addEntry(long xValue, double yValue, LineChart chart, int type) {
-            g_2 data = (j_2) chart.getData();
+            LineData data = (LineData) chart.getData();
             // Does nothing when the chart has no data object. setupChart attaches an empty one, so
             // it must run on a chart before fillChart reaches it.
             if (data != null) {
-                x2.e_2 set = (x2.e_2) data.h(0);
+                ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(0);
                 // The data set is created on the first entry, and type picks its label.
                 if (set == null) {
                     set = createDataSet(type);
-                    data.a(set);
+                    data.addDataSet(set);
                 }
                 // Adds the entry to the chart.
-                data.b(new i_2(xValue, (float) (yValue += 0f)), 0);
-                chart.s();
+                data.addEntry(new Entry(xValue, (float) (yValue += 0f)), 0);
+                chart.notifyDataSetChanged();
 
                 // limit the number of visible entries
                 chart.setVisibleXRangeMaximum((float)150*100*1000);
 
-                chart.O(data.k());
+                chart.moveViewToX(data.getEntryCount());
             }
         }
 
@@ -268,7 +272,7 @@ import t2.k_2;
          * Builds and styles the line data set. type is the column number being plotted, and a type
          * with no case keeps the default label graphicalNumberOfDay.
          */
-        private k_2 createDataSet(int type) {
+        private LineDataSet createDataSet(int type) {
             String label = getResources().getString(R.string.graphicalNumberOfDay);
 
             switch (type) {
@@ -307,24 +311,24 @@ import t2.k_2;
                     break;
             }
 
-            k_2 set = new k_2(null, label);
-            set.p0(s2.i_2.a_2.LEFT);
-            set.q0(Color.rgb(242, 242, 242));
-            set.E0(Color.BLACK);
-            set.C0(2f);
-            set.F0(4f);
-            set.B0(65);
-            set.A0(Color.rgb(255, 255, 255));
+            LineDataSet set = new LineDataSet(null, label);
+            set.setAxisDependency(YAxis.AxisDependency.LEFT);
+            set.setColor(Color.rgb(242, 242, 242));
+            set.setCircleColor(Color.BLACK);
+            set.setLineWidth(2f);
+            set.setCircleRadius(4f);
+            set.setFillAlpha(65);
+            set.setFillColor(Color.rgb(255, 255, 255));
 
 
             // Uses the same 18f/12f split between large and other screens as setupChart.
             if(isLargeScreen(this)) {
-                set.s0(18f);
+                set.setValueTextSize(18f);
             } else {
-                set.s0(12f);
+                set.setValueTextSize(12f);
             }
-            set.v(Color.BLACK);
-            set.r0(true);
+            set.setValueTextColor(Color.BLACK);
+            set.setDrawValues(true);
             return set;
         }
 
@@ -425,11 +429,11 @@ import t2.k_2;
 
                     end = !cursor.moveToNext();
                 }
-                chart.h();
+                chart.clearValues();
             } else {
                 yValues.add(Float.parseFloat("0"));
                 xValues.add(0L);
-                chart.h();
+                chart.clearValues();
                 emptyView.setText(getResources().getString(R.string.graphicalNoHistorical));
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -447,7 +451,7 @@ import t2.k_2;
         }
         private void setupChart(LineChart chart) {
             chart.setOnChartValueSelectedListener(this);
-            chart.getDescription().g(false);
+            chart.getDescription().setEnabled(false);
 
             // enable touch gestures
             chart.setTouchEnabled(true);
@@ -462,10 +466,10 @@ import t2.k_2;
             chart.setPinchZoom(true);
 
             // add empty data
-            j_2 data = new j_2();
+            LineData data = new LineData();
             // This empty data object must be attached, since addEntry skips any chart whose data
             // is null.
-            data.v(Color.BLACK);
+            data.setValueTextColor(Color.BLACK);
 
             // set data
             chart.setData(data);
@@ -475,45 +479,45 @@ import t2.k_2;
             // get the legend
             Typeface tf;
             tf = Typeface.DEFAULT;
-            s2.e_2 l = chart.getLegend();
+            Legend l = chart.getLegend();
 
             // modify the legend ...
-            l.I(s2.e_2.c_2.CIRCLE);
-            l.J(8f);
-            l.j(tf);
-            l.h(Color.BLACK);
+            l.setForm(Legend.LegendForm.CIRCLE);
+            l.setFormSize(8f);
+            l.setTypeface(tf);
+            l.setTextColor(Color.BLACK);
 
-            h_2 xAxis = chart.getXAxis();
-            xAxis.N(h_2.a_2.BOTTOM);
+            XAxis xAxis = chart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            xAxis.j(tf);
-            xAxis.G(1f);
-            xAxis.h(Color.BLACK);
-            xAxis.F(false);
-            xAxis.M(true);
+            xAxis.setTypeface(tf);
+            xAxis.setGranularity(1f);
+            xAxis.setTextColor(Color.BLACK);
+            xAxis.setDrawGridLines(false);
+            xAxis.setAvoidFirstLastClipping(true);
 
-            xAxis.g(true);
+            xAxis.setEnabled(true);
 
-            s2.i_2 leftAxis = chart.getAxisLeft();
-            leftAxis.j(tf);
-            leftAxis.h(Color.BLACK);
-            leftAxis.F(true);
-            leftAxis.G(1f);
+            YAxis leftAxis = chart.getAxisLeft();
+            leftAxis.setTypeface(tf);
+            leftAxis.setTextColor(Color.BLACK);
+            leftAxis.setDrawGridLines(true);
+            leftAxis.setGranularity(1f);
 
-            s2.i_2 rightAxis = chart.getAxisRight();
-            rightAxis.g(false);
+            YAxis rightAxis = chart.getAxisRight();
+            rightAxis.setEnabled(false);
 
             // Large screens get 18f and others 12f, the same split that createDataSet uses.
             if (isLargeScreen(this)) { //Large screen
-                l.K(18f);
-                l.i(18f);
-                xAxis.i(18f);
-                leftAxis.i(18f);
+                l.setXEntrySpace(18f);
+                l.setTextSize(18f);
+                xAxis.setTextSize(18f);
+                leftAxis.setTextSize(18f);
             } else {
-                l.K(12f);
-                l.i(12f);
-                xAxis.i(12f);
-                leftAxis.i(12f);
+                l.setXEntrySpace(12f);
+                l.setTextSize(12f);
+                xAxis.setTextSize(12f);
+                leftAxis.setTextSize(12f);
             }
         }
 

@@ -1,5 +1,8 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.ump.ConsentInformation;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,7 +29,8 @@ import androidx.preference.PreferenceManager;
 
 import butterknife.ButterKnife;
 
-import c4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -37,10 +41,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import p6.f_2;
+import com.google.android.ump.UserMessagingPlatform;
 
-import r3.a_2;
-import r3.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.dalvarex.AdManager;
 import app.dalvarex.ChronometerFormatter;
@@ -107,14 +111,14 @@ public class MathematicalActivity extends AppCompatActivity {
     private boolean resultShowing = false;
     private boolean[] rewardFlags = {false, false};
 
-    private c4.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdManager adManager;
     private FirebaseAnalytics analytics;
-    k_2 adListener = new k_2(){
-        @Override public void b(){
+    FullScreenContentCallback adListener = new FullScreenContentCallback(){
+        @Override public void onAdDismissedFullScreenContent(){
             Bundle bundle = new Bundle();
             bundle.putString("clickOnAddClose", dayPosition);
-            analytics.a("math_A_Add_Close", bundle);
+            analytics.logEvent("math_A_Add_Close", bundle);
             // Uses the same navigation choices as exitScreen's non-ad branches, but DayActivity
             // also receives the day as "identity".
             if(rewardFlags[0]){
@@ -130,12 +134,12 @@ public class MathematicalActivity extends AppCompatActivity {
                 finish();
             }
         }
-        @Override public void c(a_2 adError){
-            super.c(adError);
+        @Override public void onAdFailedToShowFullScreenContent(AdError adError){
+            super.onAdFailedToShowFullScreenContent(adError);
         }
-        @Override public void e(){
+        @Override public void onAdShowedFullScreenContent(){
             // Uses the same resolveAd(null) call as a load failure in loadInterstitialAd.
-            interstitialAd = adManager.resolveAd((c4.a_2)null);
+            interstitialAd = adManager.updateInterstitialAd((InterstitialAd)null);
         }
     };
 
@@ -235,10 +239,10 @@ public class MathematicalActivity extends AppCompatActivity {
                 mode == 3) &&
                 !rewardedDays){
             if(interstitialAd != null){
-                if(interstitialAd.a() == null){
-                    interstitialAd.d(adListener);
+                if(interstitialAd.getFullScreenContentCallback() == null){
+                    interstitialAd.setFullScreenContentCallback(adListener);
                 }
-                interstitialAd.f(MathematicalActivity.this);
+                interstitialAd.show(MathematicalActivity.this);
                 chronometer.stop();
             }else{
                 // With no ad loaded, the exit goes through EmptyActivity.
@@ -265,20 +269,20 @@ public class MathematicalActivity extends AppCompatActivity {
                 mode == 2 ||
                 mode == 3) &&
                 interstitialAd == null){
-            p6.c_2 consentInformation = f_2.a(this);
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // The request is made only for two of the values b() returns. Any other value leaves
             // interstitialAd null, and exitScreen then falls back to EmptyActivity.
-            if((consentInformation.b() == 1) || (consentInformation.b() == 3)){
-                c4.a_2.c(this,
+            if((consentInformation.getConsentStatus() == 1) || (consentInformation.getConsentStatus() == 3)){
+                InterstitialAd.load(this,
                         getResources().getString(R.string.id_pub_inter_math),
-                        new r3.f_2.a_2().c(),
-                        new b_2(){
-                            @Override public void a(r3.l_2 adError){
-                                interstitialAd = adManager.resolveAd((c4.a_2)null);
+                        new AdRequest.Builder().build(),
+                        new InterstitialAdLoadCallback(){
+                            @Override public void onAdFailedToLoad(LoadAdError adError){
+                                interstitialAd = adManager.updateInterstitialAd((InterstitialAd)null);
                             }
-                            @Override public void b(c4.a_2 loadedAd){
-                                interstitialAd = adManager.resolveAd(loadedAd);
-                                interstitialAd.d(adListener);
+                            @Override public void onAdLoaded(InterstitialAd loadedAd){
+                                interstitialAd = adManager.updateInterstitialAd(loadedAd);
+                                interstitialAd.setFullScreenContentCallback(adListener);
                             }
                         });
             }
@@ -321,7 +325,7 @@ public class MathematicalActivity extends AppCompatActivity {
         correctMath = 0;
         dividend = 0;
         operator = operators.get(0);
-        SharedPreferences preferences = PreferenceManager.b(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String difficulty = preferences.getString(getString(R.string.pref_difficult_level_key),
                 getString(R.string.pref_difficult_level_medium));
         switch(operator){
@@ -553,14 +557,14 @@ public class MathematicalActivity extends AppCompatActivity {
      * as the day.
      */
     private void logGameTime(String dayPosition){
-        SharedPreferences preferences = PreferenceManager.b(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String level = preferences.getString(getString(R.string.pref_difficult_level_key),
                 getString(R.string.pref_difficult_level_medium));
         Bundle bundle = new Bundle();
         bundle.putString("level", level);
         bundle.putString("day_math", this.dayPosition);
         bundle.putString("time", dayPosition);
-        analytics.a("math_A_game_time", bundle);
+        analytics.logEvent("math_A_game_time", bundle);
     }
 
     private void updateQuestionViews(){
@@ -613,10 +617,10 @@ public class MathematicalActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         Toolbar toolbar = findViewById(R.id.toolbarTestStartAlphaId);
         chronometer = findViewById(R.id.chronometerId);
-        preferences = PreferenceManager.b(this);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String difficulty = preferences.getString(getString(R.string.pref_difficult_level_key),
                 getString(R.string.pref_difficult_level_medium));
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         fabAnswer1 = findViewById(R.id.floatingActionButton1);
         fabAnswer2 = findViewById(R.id.floatingActionButton2);
         fabAnswer3 = findViewById(R.id.floatingActionButton3);
@@ -632,13 +636,13 @@ public class MathematicalActivity extends AppCompatActivity {
         // taken. This overrides the field's initial 6.
         adMode = prefs.getInt("addSelected", 0);
         dayKey = dayPosition;
-        V(toolbar);
-        ActionBar actionBar = M();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        if(M() != null){
-            M().t(false);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // These are static placeholders shown while the buttons are disabled. updateQuestionViews
         // replaces them when onResume starts the game, unless state was restored.
@@ -680,9 +684,9 @@ public class MathematicalActivity extends AppCompatActivity {
                 adMode == 3) &&
                 !rewardedDays){
             adManager = new AdManager(this);
-            interstitialAd = adManager.loadAd();
+            interstitialAd = adManager.getInterstitialAd();
             if(interstitialAd != null){
-                interstitialAd.d(adListener);
+                interstitialAd.setFullScreenContentCallback(adListener);
             }else{
                 loadInterstitialAd();
             }

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,7 +29,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.material.snackbar.Snackbar;
@@ -41,11 +44,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import p6.f_2;
+import com.google.android.ump.UserMessagingPlatform;
 
-import r3.a_2;
-import r3.k_2;
-import r3.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class TestAlphabetActivity extends AppCompatActivity {
 
@@ -74,7 +77,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
     private boolean alphabetDone;
     private AlertDialog resultDialog;
     private AdManager adManager;
-    private c4.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * The initial 3 is replaced in onCreate by the stored value, which defaults to 0, so with
      * nothing stored the ad branches are skipped.
@@ -143,9 +146,9 @@ public class TestAlphabetActivity extends AppCompatActivity {
         // Ads are used only for selections 3 to 6, and never while the rewarded flag is set.
         if ((adSelected == 3 || adSelected == 4 || adSelected == 5 || adSelected == 6) && !rewardedDays) {
             adManager = new AdManager(this);
-            interstitialAd = adManager.loadInterstitial();
+            interstitialAd = adManager.getInterstitialAd();
             if (interstitialAd != null) {
-                interstitialAd.d(adCallback);
+                interstitialAd.setFullScreenContentCallback(adCallback);
             } else {
                 loadInterstitialAd();
             }
@@ -193,8 +196,8 @@ public class TestAlphabetActivity extends AppCompatActivity {
         startButton.setText((getString(R.string.start)));
         if ((adSelected == 3 || adSelected == 4 || adSelected == 5 || adSelected == 6) && !rewardedDays) {
             if (interstitialAd != null) {
-                if (interstitialAd.a() == null) interstitialAd.d(adCallback);
-                interstitialAd.f(this);
+                if (interstitialAd.getFullScreenContentCallback() == null) interstitialAd.setFullScreenContentCallback(adCallback);
+                interstitialAd.show(this);
             } else {
                 Intent intent = new Intent(this, EmptyActivity.class);
                 startActivity(intent);
@@ -256,10 +259,10 @@ public class TestAlphabetActivity extends AppCompatActivity {
     /**
      * After b(), the day's row decides whether to return to MainActivity or stay for another look.
      */
-    k_2 adCallback = new k_2() {
+    FullScreenContentCallback adCallback = new FullScreenContentCallback() {
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             Bundle analyticsBundle = new Bundle();
             analyticsBundle.putString("clickOnAdd", dayPosition);
             analytics.logEvent("alphabet_Add_Close", analyticsBundle);
@@ -277,14 +280,14 @@ public class TestAlphabetActivity extends AppCompatActivity {
             }
         }
         @Override
-        public void c(a_2 adError) {
-            super.c(adError);
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
 
         }
 
         @Override
-        public void e() {
-            interstitialAd = adManager.selectAd(null);
+        public void onAdShowedFullScreenContent() {
+            interstitialAd = adManager.updateInterstitialAd(null);
 
         }
     };
@@ -292,21 +295,21 @@ public class TestAlphabetActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
         if (adSelected == 3 || adSelected == 4 || adSelected == 5 || adSelected == 6) {
             if (interstitialAd == null) {
-                p6.c_2 consentInformation = f_2.a(this);
+                ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
                 // A request is made only when b() returns 1 or 3; any other value leaves
                 // interstitialAd null.
-                if (consentInformation.b() == 1 || consentInformation.b() == 3) {
-                    r3.f_2 adRequest = new r3.f_2.a_2().c();
-                    c4.a_2.c(this, getResources().getString(R.string.id_pub_inter_alphabet), adRequest, new b_2() {
+                if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(this, getResources().getString(R.string.id_pub_inter_alphabet), adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(l_2 loadAdError) {
-                            interstitialAd = adManager.selectAd(null);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            interstitialAd = adManager.updateInterstitialAd(null);
                         }
 
                         @Override
-                        public void b(c4.a_2 loadedInterstitialAd) {
-                            interstitialAd = adManager.selectAd(loadedInterstitialAd);
-                            interstitialAd.d(adCallback);
+                        public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
+                            interstitialAd = adManager.updateInterstitialAd(loadedInterstitialAd);
+                            interstitialAd.setFullScreenContentCallback(adCallback);
                         }
                     });
                 }
@@ -393,7 +396,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
                 performanceButton.setVisibility(View.GONE);
             } else {
 
-                String formattedElapsed = ChronometerFormatter.formatElapsed(chronometer);
+                String formattedElapsed = ChronometerFormatter.format(chronometer);
 
                 saveTime(formattedElapsed);
                 showResultDelayed(formattedElapsed);

@@ -27,8 +27,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.abc.programming.app.exercisesforthebrain.data.TestStatusReader;
@@ -44,12 +44,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import ump.ConsentInformation;
-import ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Memory game with twelve cards in six pairs. Each completed board uses one play from playedCount,
@@ -140,8 +140,8 @@ public class TestCardsActivity extends AppCompatActivity {
         @Override
         public void onAdShowedFullScreenContent() {
             // Once this ad is on screen, the held reference is replaced with
-            // adHelper.prepareAd(null).
-            interstitialAd = adHelper.prepareAd(null);
+            // adHelper.updateInterstitialAd(null).
+            interstitialAd = adHelper.updateInterstitialAd(null);
         }
     };
     // Variable declaration for card logic
@@ -664,7 +664,7 @@ public class TestCardsActivity extends AppCompatActivity {
         // Creation of an instance of the class that manages the ad
         adHelper = new AdManager(this);
         // Attempting to obtain the precharged ad
-        interstitialAd = adHelper.getCachedAd();
+        interstitialAd = adHelper.getInterstitialAd();
         // A cached ad gets the callback now. Otherwise a load is requested, and onAdLoaded
         // attaches the callback.
         if (interstitialAd != null) {
@@ -1338,21 +1338,21 @@ public class TestCardsActivity extends AppCompatActivity {
             // Key for the interstitial ad
             String idInterstitial = getResources().getString(R.string.id_pub_inter_cards);
 
-            // Request a new ad if it has not already been charged
+            // AdRequest a new ad if it has not already been charged
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             InterstitialAd.load(this, idInterstitial, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     // Store the loaded ad and set its full screen callback
-                    interstitialAd = adHelper.prepareAd(ad);
+                    interstitialAd = adHelper.updateInterstitialAd(ad);
                     interstitialAd.setFullScreenContentCallback(unusedCallback);
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Get the precharged ad if the first call fails
-                    interstitialAd = adHelper.prepareAd(null);
+                    interstitialAd = adHelper.updateInterstitialAd(null);
                 }
             });
         }
@@ -1442,8 +1442,8 @@ public class TestCardsActivity extends AppCompatActivity {
         cardActive.add(true);
         cardActive.add(true);
 
-        Integer[] bonusImages = DalvaRex.pickRandomBonusImages();
-        Integer[] normalImages = DalvaRex.pickRandomImages();
+        Integer[] bonusImages = DalvaRex.threeShuffledBonusImages();
+        Integer[] normalImages = DalvaRex.threeShuffledImages();
 
         // Each of three bonus and three normal images is placed twice, giving six pairs on twelve
         // cards. Both picks must return at least three entries. An id shared between the two picks

@@ -281,7 +281,7 @@ public class TestCircleColorActivity extends AppCompatActivity {
 
             // A cached ad from AdManager is reused when present. Only when there is none is a new
             // one requested.
-            interstitialAd = adHelper.getCachedAd();
+            interstitialAd = adHelper.getInterstitialAd();
 
             if (interstitialAd != null) {
                 interstitialAd.setFullScreenContentCallback(adCallback);
@@ -818,14 +818,14 @@ public class TestCircleColorActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(InterstitialAd loadedAd) {
 
-                        interstitialAd = adHelper.prepareAd(loadedAd);
+                        interstitialAd = adHelper.updateInterstitialAd(loadedAd);
                         interstitialAd.setFullScreenContentCallback(adCallback);
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
 
-                        interstitialAd = adHelper.prepareAd(null);
+                        interstitialAd = adHelper.updateInterstitialAd(null);
 
                     }
                 });
@@ -1906,7 +1906,7 @@ public class TestCircleColorActivity extends AppCompatActivity {
 
 
             Bundle bundle = new Bundle();
-            interstitialAd = adHelper.prepareAd(null);
+            interstitialAd = adHelper.updateInterstitialAd(null);
 
             bundle.putString("clickOnAddClose", dayKey);
 
@@ -1934,7 +1934,7 @@ public class TestCircleColorActivity extends AppCompatActivity {
         public void onAdShowedFullScreenContent() {
             // AdMob interstitials can be shown only once, so the field is replaced as soon as this
             // one is on screen.
-            interstitialAd = adHelper.prepareAd(null);
+            interstitialAd = adHelper.updateInterstitialAd(null);
         }
     };
 

@@ -101,7 +101,7 @@ public class TestColorActivity extends AppCompatActivity{
         public void onAdShowedFullScreenContent() {
             // The field is replaced once the ad is on screen. handleBackNavigation decides between
             // showing an ad and opening EmptyActivity by checking this field for null.
-            interstitialAd = adHelper.createInterstitial(null);
+            interstitialAd = adHelper.updateInterstitialAd(null);
         }
     };
 
@@ -192,12 +192,12 @@ public class TestColorActivity extends AppCompatActivity{
                     InterstitialAd.load(this, getResources().getString(R.string.id_pub_inter_color), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            interstitialAd = adHelper.createInterstitial(null);
+                            interstitialAd = adHelper.updateInterstitialAd(null);
                         }
 
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
-                            interstitialAd = adHelper.createInterstitial(ad);
+                            interstitialAd = adHelper.updateInterstitialAd(ad);
                             interstitialAd.setFullScreenContentCallback(adCallback);
                         }
                     });
@@ -302,7 +302,7 @@ public class TestColorActivity extends AppCompatActivity{
             adHelper = new AdManager(this);
             // A cached ad is used first. A new load is started only when no cached ad is
             // available.
-            interstitialAd = adHelper.getCachedInterstitial();
+            interstitialAd = adHelper.getInterstitialAd();
             if (interstitialAd != null) {
                 // Attach the close callback to the cached ad
                 interstitialAd.setFullScreenContentCallback(adCallback);

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -28,10 +30,10 @@ import androidx.preference.PreferenceManager;
 import app.dalvarex.AdManager;
 import app.dalvarex.DalvaRex;
 
-import c4.a_2;
-import c4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import com.abc.programming.app.exercisesforthebrain.data.MathematicalContract.MathematicalColumns;
+import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract.MathematicalColumns;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -43,11 +45,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import p6.c_2;
-import p6.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
-import r3.k_2;
-import r3.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Runs one image-memory session as a series of rounds. Images are shown for 12 s, then the player
@@ -57,8 +59,8 @@ import r3.l_2;
 public class TestImageActivity extends AppCompatActivity {
 
     private GridView imageGrid;
-    final k_2 adCallback;
-    private a_2 interstitialAd;
+    final FullScreenContentCallback adCallback;
+    private InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
 
     private static final String[] projectionColumns = {
@@ -140,22 +142,22 @@ public class TestImageActivity extends AppCompatActivity {
 
     public TestImageActivity() {
 
-        adCallback = new k_2() {
+        adCallback = new FullScreenContentCallback() {
 
             @Override
-            public void c(r3.a_2 adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
 
-                interstitialAd = adManager.fetchInterstitial(null);
+                interstitialAd = adManager.updateInterstitialAd(null);
 
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 Bundle analyticsBundle = new Bundle();
                 analyticsBundle.putString("clickOnAddClose", dayId);
                 analytics.logEvent("image_Add_Close", analyticsBundle);
@@ -271,24 +273,24 @@ public class TestImageActivity extends AppCompatActivity {
 
     private void loadInterstitial() {
         if (interstitialAd == null) {
-            c_2 consentInformation = f_2.a(this);
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // Requests an ad only when b() returns 1 or 3. Otherwise interstitialAd stays null and
             // finishRound falls back to EmptyActivity.
-            if (consentInformation.b() == 1 || consentInformation.b() == 3) {
-                a_2.c(
+            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+                InterstitialAd.load(
                         this,
                         getResources().getString(R.string.id_pub_inter_image),
-                        new r3.f_2.a_2().c(),
-                        new b_2() {
+                        new AdRequest.Builder().build(),
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(l_2 loadAdError) {
-                                interstitialAd = adManager.fetchInterstitial(null);
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                interstitialAd = adManager.updateInterstitialAd(null);
                             }
 
                             @Override
-                            public void b(a_2 ad) {
-                                interstitialAd = adManager.fetchInterstitial(ad);
-                                interstitialAd.d(adCallback);
+                            public void onAdLoaded(InterstitialAd ad) {
+                                interstitialAd = adManager.updateInterstitialAd(ad);
+                                interstitialAd.setFullScreenContentCallback(adCallback);
                             }
 
                         });
@@ -540,10 +542,10 @@ public class TestImageActivity extends AppCompatActivity {
                     }
                 } else {
                     if (interstitialAd != null) {
-                        if (interstitialAd.a() == null) {
-                            interstitialAd.d(adCallback);
+                        if (interstitialAd.getFullScreenContentCallback() == null) {
+                            interstitialAd.setFullScreenContentCallback(adCallback);
                         }
-                        interstitialAd.f(this);
+                        interstitialAd.show(this);
                     } else {
                         Intent nextAdActivity = new Intent(this, EmptyActivity.class);
                         nextAdActivity.putExtra("addSelectedId", adSelection);
@@ -674,7 +676,7 @@ public class TestImageActivity extends AppCompatActivity {
         // Reuses an ad already held by AdManager; a new one is requested only when there is none.
         interstitialAd = adManager.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.d(adCallback);
+            interstitialAd.setFullScreenContentCallback(adCallback);
         } else {
             loadInterstitial();
         }

@@ -549,7 +549,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         filePicker.launch(intent);
     }
     /**
-* Request audio focus. Flag focus will be used to determine if Android allows the song to be played.
+* AdRequest audio focus. Flag focus will be used to determine if Android allows the song to be played.
 * @return boolean value either disclosing audio focus request was successful or not.
 * */
     private boolean requestFocus() {
@@ -639,7 +639,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
                 getString(R.string.msg_one_symbol_tile), Snackbar.LENGTH_SHORT
         );
 
-        TextView textView = (TextView) msg.H()
+        TextView textView = (TextView) msg.getView()
                 .findViewById(R.id.snackbar_text);
 
         if (isLargeScreen(this)) {
@@ -648,7 +648,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
             textView.setTextSize(14);
         }
 
-        msg.X();
+        msg.show();
     }
 
     private void showCodecError() {
@@ -657,7 +657,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
                 getString(R.string.codec), Snackbar.LENGTH_LONG
         );
 
-        TextView textView = (TextView) msg.H()
+        TextView textView = (TextView) msg.getView()
                 .findViewById(R.id.snackbar_text);
 
         if (isLargeScreen(this)) {
@@ -668,7 +668,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
             textView.setTextSize(14);
         }
 
-        msg.X();
+        msg.show();
     }
     /**
     *
@@ -1124,8 +1124,8 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
         }
         screenLayoutSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -38,8 +40,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
-import c4.a_2;
-import c4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.abc.programming.app.exercisesforthebrain.data.TestStatusReader;
@@ -56,10 +58,10 @@ import java.util.List;
 import exercises.ui.AudioPlayer;
 import exercises.ui.PlayerControl;
 
-import p6.f_2;
+import com.google.android.ump.UserMessagingPlatform;
 
-import r3.k_2;
-import r3.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Level-2 song test. The song is cut into four equal segments, tiles are dragged between four
@@ -88,7 +90,7 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
     private String dayId;
     private AlertDialog resultDialog;
     private FirebaseAnalytics analytics;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdManager adManager;
 
     private boolean timerFinished;
@@ -183,8 +185,8 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            getSupportActionBar().t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         //Allows my TextView to scroll
@@ -238,9 +240,9 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
         }
         //configuring audio player
         createPlayer();
-        player.initialize();
+        player.create();
         songUri = Uri.parse(songUriString);
-        player.setSource(this, songUri);
+        player.loadMedia(this, songUri);
         playButton.setVisibility(View.VISIBLE);
         attemptsView.setVisibility(View.INVISIBLE);
         // Segment length in ms; playSlot may shorten it once the song's duration is known.
@@ -273,7 +275,7 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
         adManager = new AdManager(this);
         interstitialAd = adManager.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.d(adCloseCallback);
+            interstitialAd.setFullScreenContentCallback(adCloseCallback);
         } else {
             loadInterstitial();
         }
@@ -285,9 +287,9 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
      * Runs the navigation that follows the interstitial: flag 0 of the completion flags leads to
      * MainActivity, else flag 1 leads to DayActivity, else FrontHobbyGame.
      */
-    final k_2 adCloseCallback = new k_2() {
+    final FullScreenContentCallback adCloseCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             // launches the next activity
             Bundle bundle = new Bundle();
             bundle.putString("clickOnAddClose", dayId);
@@ -315,7 +317,7 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
             }
         }
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             interstitialAd = adManager.updateInterstitialAd(null);
         }
     };
@@ -338,21 +340,21 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
      */
     private void loadInterstitial() {
         if (interstitialAd == null) {
-            p6.c_2 consentStatus = f_2.a(this);
-            if (consentStatus.b() == 1
-                    || consentStatus.b() == 3) {
-                a_2.c(this,
+            ConsentInformation consentStatus = UserMessagingPlatform.getConsentInformation(this);
+            if (consentStatus.getConsentStatus() == 1
+                    || consentStatus.getConsentStatus() == 3) {
+                InterstitialAd.load(this,
                         getResources().getString(R.string.id_pub_inter_songs),
-                        new r3.f_2.a_2().c(),
-                        new b_2() {
+                        new AdRequest.Builder().build(),
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(l_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = adManager.updateInterstitialAd(null);
                             }
                             @Override
-                            public void b(a_2 ad) {
+                            public void onAdLoaded(InterstitialAd ad) {
                                 interstitialAd = adManager.updateInterstitialAd(ad);
-                                interstitialAd.d(adCloseCallback);
+                                interstitialAd.setFullScreenContentCallback(adCloseCallback);
                             }
                         });
             }
@@ -1057,7 +1059,7 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
     private void showSnackbar() {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.sounds_level2),
                 getString(R.string.msg_one_symbol_tile), Snackbar.LENGTH_SHORT);
-        snackbar.X();
+        snackbar.show();
     }
 
     /**
@@ -1106,10 +1108,10 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
         // With an ad, navigation happens from adCloseCallback; without one, this activity finishes
         // here.
         if (interstitialAd != null) {
-            if (interstitialAd.a() == null) {
-                interstitialAd.d(adCloseCallback);
+            if (interstitialAd.getFullScreenContentCallback() == null) {
+                interstitialAd.setFullScreenContentCallback(adCloseCallback);
             }
-            interstitialAd.f(this);
+            interstitialAd.show(this);
         } else {
             Intent intent = new Intent(this, EmptyActivity.class);
             intent.putExtra("identity", dayId);

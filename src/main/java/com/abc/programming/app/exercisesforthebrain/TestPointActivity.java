@@ -1,5 +1,13 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -114,7 +122,7 @@ public class TestPointActivity extends AppCompatActivity {
      */
     private int levelProgress;
     private AdManager rewardHelper;
-    private j4.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
     /**
      * Overwritten by counterLevel in onResume; 3 applies only when nothing is stored.
      */
@@ -145,10 +153,10 @@ public class TestPointActivity extends AppCompatActivity {
 
     //----------------------------Reward-ad-callback-------------------------------
     //region Region
-    final r3.k_2 rewardCallback = new r3.k_2() {
+    final FullScreenContentCallback rewardCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
-            rewardHelper.loadRewardedAd(null);
+        public void onAdDismissedFullScreenContent() {
+            rewardHelper.updateRewardedAd(null);
             // rewardEnabled is true only after onRewardEarned has run. In that case play goes on
             // with a fresh board and another load request; otherwise the activity closes.
             if (rewardEnabled){
@@ -165,9 +173,9 @@ public class TestPointActivity extends AppCompatActivity {
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             // Only replaces rewardedAd; the board and counters are left as they are.
-            rewardedAd = rewardHelper.loadRewardedAd(null);
+            rewardedAd = rewardHelper.updateRewardedAd(null);
         }
     };
     //endregion
@@ -938,7 +946,7 @@ public class TestPointActivity extends AppCompatActivity {
         dialog.cancel();
     }
 
-    private void onRewardEarned(j4.b_2 reward) {
+    private void onRewardEarned(RewardItem reward) {
         rewardEnabled = true;
     }
 
@@ -955,10 +963,10 @@ public class TestPointActivity extends AppCompatActivity {
         // rewardCallback is passed to d() only when a() returns null. e() receives onRewardEarned,
         // which is the only place rewardEnabled becomes true.
         if (rewardedAd != null) {
-            if (rewardedAd.a() == null) {
-                rewardedAd.d(rewardCallback);
+            if (rewardedAd.getFullScreenContentCallback() == null) {
+                rewardedAd.setFullScreenContentCallback(rewardCallback);
             }
-            rewardedAd.e(TestPointActivity.this , this::onRewardEarned);
+            rewardedAd.show(TestPointActivity.this , this::onRewardEarned);
         }
     }
 
@@ -1101,18 +1109,18 @@ public class TestPointActivity extends AppCompatActivity {
         // 3. Both result callbacks replace rewardedAd with what rewardHelper.loadRewardedAd
         // returns. After a successful load, rewardCallback is passed to the new object's d().
         if (rewardedAd == null){
-            p6.c_2 consentInformation = p6.f_2.a(this);
-            if (consentInformation.b() == 1 || consentInformation.b() == 3){
-                j4.c_2.c(this, getResources().getString(R.string.id_pub_reward_points),
-                        new r3.f_2.a_2().c(), new j4.d_2(){
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3){
+                RewardedAd.load(this, getResources().getString(R.string.id_pub_reward_points),
+                        new AdRequest.Builder().build(), new RewardedAdLoadCallback(){
                             @Override
-                            public void a(r3.l_2 loadAdError){
-                                rewardedAd = rewardHelper.loadRewardedAd(null);
+                            public void onAdFailedToLoad(LoadAdError loadAdError){
+                                rewardedAd = rewardHelper.updateRewardedAd(null);
                             }
                             @Override
-                            public void b(j4.c_2 ad) {
-                                rewardedAd = rewardHelper.loadRewardedAd(ad);
-                                rewardedAd.d(rewardCallback);
+                            public void onAdLoaded(RewardedAd ad) {
+                                rewardedAd = rewardHelper.updateRewardedAd(ad);
+                                rewardedAd.setFullScreenContentCallback(rewardCallback);
                             }
                         }
                 );
@@ -1823,7 +1831,7 @@ public class TestPointActivity extends AppCompatActivity {
         // null is a new load requested.
         rewardedAd = rewardHelper.getRewardedAd();
         if (rewardedAd != null){
-            rewardedAd.d(rewardCallback);
+            rewardedAd.setFullScreenContentCallback(rewardCallback);
         }else {
             requestRewardAd();
         }

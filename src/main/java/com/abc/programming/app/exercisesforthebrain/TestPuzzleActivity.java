@@ -131,7 +131,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
         public void onAdShowedFullScreenContent() {
             // An interstitial can be shown only once. The reference is exchanged with AdManager
             // for null as soon as the ad is on screen.
-            interstitialAd = adLoader.replaceAd(null);
+            interstitialAd = adLoader.updateInterstitialAd(null);
         }
     };
     //endregion FULLSCREENCONTENTCALLBACK
@@ -147,7 +147,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
                 InterstitialAd.load(this, getResources().getString(R.string.id_pub_inter_puzzle), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        interstitialAd = adLoader.replaceAd(null);
+                        interstitialAd = adLoader.updateInterstitialAd(null);
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
                         // The parameter hides the field of the same name, so the field is reached
                         // through TestPuzzleActivity.this. The callback is attached right away, so
                         // that dismissal routing is in place whenever the ad is shown.
-                        TestPuzzleActivity.this.interstitialAd = adLoader.replaceAd(interstitialAd);
+                        TestPuzzleActivity.this.interstitialAd = adLoader.updateInterstitialAd(interstitialAd);
                         TestPuzzleActivity.this.interstitialAd.setFullScreenContentCallback(adCallback);
                     }
                 });
@@ -1136,7 +1136,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
         adLoader = new AdManager(this);
         // An ad already held by AdManager is reused, and it gets this screen's callback. A new
         // load starts only when none is held.
-        interstitialAd = adLoader.getLoadedAd();
+        interstitialAd = adLoader.getInterstitialAd();
         if (interstitialAd != null) {
             interstitialAd.setFullScreenContentCallback(adCallback);
         } else {

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
@@ -41,8 +43,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.dalvarex.DalvaRex;
 
-import c4.a_2;
-import c4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.abc.programming.app.exercisesforthebrain.data.TestStatusReader;
@@ -55,10 +57,10 @@ import java.util.Objects;
 
 import fragments.PuzzleTouchPreviewFragment;
 
-import p6.f_2;
+import com.google.android.ump.UserMessagingPlatform;
 
-import r3.k_2;
-import r3.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.dalvarex.AdManager;
 
@@ -71,7 +73,7 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
     private static final String[] PROJECTION = new String[]{"puzzleTouchTest"};
     private  TestStatusReader progress;
     private AdManager adManager;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private FirebaseAnalytics analytics;
     private String currentDay;
     private int dayPosition;
@@ -178,12 +180,12 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
         // Back leaves through finish(), the same as the toolbar home button.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void b() {
+            public void handleOnBackPressed() {
                 finish();
             }
         };
 
-        d().b(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -200,17 +202,17 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
 
         //configure the toolbar for the activity
         Toolbar mToolbar = findViewById(R.id.toolbarTestStartAlphaId);
-        V(mToolbar);
-        if (M() != null) {
-            M().r(true);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        if (M() != null) {
-            M().t(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         adManager = new AdManager(TestPuzzleTouchActivityLevel2.this);
         interstitialAd = adManager.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.d(interstitialCallback);
+            interstitialAd.setFullScreenContentCallback(interstitialCallback);
         } else {
             loadInterstitialAd();
         }
@@ -296,12 +298,12 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
         // This block runs only when something is found for containerFragmentId. It removes the
         // preview, stops the countdown and restores the idle state, so the next Start begins a
         // full preview.
-        if (D().f0(R.id.containerFragmentId) != null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.containerFragmentId) != null) {
 
             // Remove  Fragment recorded.
-            Fragment fragment = D().f0(R.id.containerFragmentId);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.containerFragmentId);
             Objects.requireNonNull(fragment);
-            D().l().n(fragment).h();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 
             descriptionView.setVisibility(View.INVISIBLE);
             descriptionView.setText("");
@@ -635,29 +637,29 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
 
         // Each tile's tag holds the drawable id it shows. checkTile reads the tag, so correctness
         // never depends on the background, which startRevealCountdown replaces for a while.
-        tile1.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(0), null));
+        tile1.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(0), null));
         tile1.setTag(shuffledListImageIds.get(0));
-        tile2.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(1), null));
+        tile2.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(1), null));
         tile2.setTag(shuffledListImageIds.get(1));
-        tile3.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(2), null));
+        tile3.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(2), null));
         tile3.setTag(shuffledListImageIds.get(2));
-        tile4.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(3), null));
+        tile4.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(3), null));
         tile4.setTag(shuffledListImageIds.get(3));
-        tile5.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(4), null));
+        tile5.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(4), null));
         tile5.setTag(shuffledListImageIds.get(4));
-        tile6.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(5), null));
+        tile6.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(5), null));
         tile6.setTag(shuffledListImageIds.get(5));
-        tile7.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(6), null));
+        tile7.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(6), null));
         tile7.setTag(shuffledListImageIds.get(6));
-        tile8.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(7), null));
+        tile8.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(7), null));
         tile8.setTag(shuffledListImageIds.get(7));
-        tile9.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(8), null));
+        tile9.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(8), null));
         tile9.setTag(shuffledListImageIds.get(8));
-        tile10.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(9), null));
+        tile10.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(9), null));
         tile10.setTag(shuffledListImageIds.get(9));
-        tile11.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(10), null));
+        tile11.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(10), null));
         tile11.setTag(shuffledListImageIds.get(10));
-        tile12.setBackground(ResourcesCompat.e(getResources(), shuffledListImageIds.get(11), null));
+        tile12.setBackground(ResourcesCompat.getDrawable(getResources(), shuffledListImageIds.get(11), null));
         tile12.setTag(shuffledListImageIds.get(11));
 
 
@@ -677,14 +679,14 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
         }
         enableTiles();
         findViewById(R.id.containerFragmentId).setVisibility(View.VISIBLE);
-        FragmentTransaction fragmentTransaction = D().l();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new PuzzleTouchPreviewFragment();
-        fragmentTransaction.b(R.id.containerFragmentId, fragment);
+        fragmentTransaction.add(R.id.containerFragmentId, fragment);
         // The bundle carries currentDay under the key "currentDay".
         Bundle bundle = new Bundle();
         bundle.putString("currentDay", currentDay);
-        fragment.D1(bundle);
-        fragmentTransaction.h();
+        fragment.setArguments(bundle);
+        fragmentTransaction.commit();
         // Starting the timer disables both buttons, so Start cannot add a second preview while one
         // is showing.
         startCountdown();
@@ -1086,9 +1088,9 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
                 // requireNonNull throws if nothing comes back for containerFragmentId. onPause
                 // cancels this timer whenever it removes the preview, so this onFinish does not
                 // run after that removal.
-                Fragment fragment = D().f0(R.id.containerFragmentId);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.containerFragmentId);
                 Objects.requireNonNull(fragment);
-                D().l().n(fragment).h();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 
                 // Este chunk sirve para reiniciar
                 revealMillis = 5000L;
@@ -1137,40 +1139,40 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
             if (!tileSolved[i]) {
                 switch (i) {
                     case 0:
-                        tile1.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile1.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 1:
-                        tile2.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile2.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 2:
-                        tile3.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile3.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 3:
-                        tile4.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile4.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 4:
-                        tile5.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile5.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 5:
-                        tile6.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile6.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 6:
-                        tile7.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile7.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 7:
-                        tile8.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile8.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 8:
-                        tile9.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile9.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 9:
-                        tile10.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile10.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 10:
-                        tile11.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile11.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                     case 11:
-                        tile12.setBackground(ResourcesCompat.e(getResources(), R.drawable.ic_sad_face, null));
+                        tile12.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_sad_face, null));
                         break;
                 }
 
@@ -1646,10 +1648,10 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
         // If an interstitial is held, leaving is handed to it and to interstitialCallback. If none
         // is held, the activity goes straight to EmptyActivity and finishes.
         if (interstitialAd != null) {
-            if (interstitialAd.a() == null) {
-                interstitialAd.d(interstitialCallback);
+            if (interstitialAd.getFullScreenContentCallback() == null) {
+                interstitialAd.setFullScreenContentCallback(interstitialCallback);
             }
-            interstitialAd.f(TestPuzzleTouchActivityLevel2.this);
+            interstitialAd.show(TestPuzzleTouchActivityLevel2.this);
         } else {
             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(this);
             Intent intent = new Intent(this, EmptyActivity.class);
@@ -1788,26 +1790,26 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         if (interstitialAd == null) {
-            final p6.c_2 consentInformation = f_2.a(this);
+            final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-            if (consentInformation.b() == 1 || consentInformation.b() == 3) {
-                a_2.c(this,getResources().getString(R.string.
+            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+                InterstitialAd.load(this,getResources().getString(R.string.
                         id_pub_inter_touchPuzzle),
-                        new r3.f_2.a_2().c(),
-                        new b_2() {
+                        new AdRequest.Builder().build(),
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(l_2 iAdError) {
+                            public void onAdFailedToLoad(LoadAdError iAdError) {
 
-                                interstitialAd = adManager.storeInterstitialAd(null);
+                                interstitialAd = adManager.updateInterstitialAd(null);
 
 
                             }
 
                             @Override
-                            public void b(a_2 iAd) {
+                            public void onAdLoaded(InterstitialAd iAd) {
 
-                                interstitialAd = adManager.storeInterstitialAd(iAd);
-                                interstitialAd.d(interstitialCallback);
+                                interstitialAd = adManager.updateInterstitialAd(iAd);
+                                interstitialAd.setFullScreenContentCallback(interstitialCallback);
 
 
 
@@ -1819,32 +1821,32 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
         }
     }
 
-    final k_2 interstitialCallback = new k_2() {
+    final FullScreenContentCallback interstitialCallback = new FullScreenContentCallback() {
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
 
             // Passes null to the AdManager and keeps whatever it returns as the held interstitial.
-            interstitialAd = adManager.storeInterstitialAd(null);
+            interstitialAd = adManager.updateInterstitialAd(null);
 
         }
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
 
             // Logs "puzzle_touch_answer_ad_close" with the current day before leaving.
             Bundle bundleAddAnswer=new Bundle();
             bundleAddAnswer.putString("clickOnAdd",currentDay);
-            analytics.a("puzzle_touch_answer_ad_close",bundleAddAnswer);
+            analytics.logEvent("puzzle_touch_answer_ad_close",bundleAddAnswer);
 
-            // The first true flag from readStatus() decides where to go: index 0 opens
+            // The first true flag from readCompletionFlags() decides where to go: index 0 opens
             // MainActivity, index 1 opens DayActivity, and neither opens FrontHobbyGame. CLEAR_TOP
             // clears the activities above an existing instance of the target.
-            if (progress.readStatus()[0]){
+            if (progress.readCompletionFlags()[0]){
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(TestPuzzleTouchActivityLevel2.this);
                 Intent intent = new Intent(TestPuzzleTouchActivityLevel2.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent, options.toBundle());
-            } else if (progress.readStatus()[1]){
+            } else if (progress.readCompletionFlags()[1]){
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(TestPuzzleTouchActivityLevel2.this);
                 Intent intent = new Intent(TestPuzzleTouchActivityLevel2.this, DayActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.AlertDialog
@@ -33,14 +35,14 @@ import app.dalvarex.AdManager
 import app.dalvarex.DalvaRex
 import app.ui.binding.ShortMemoryTestBinding
 
-import j4.b_2
+import com.google.android.gms.ads.rewarded.RewardItem
 
-import k4.a_2
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
-import p6.f_2
+import com.google.android.ump.UserMessagingPlatform
 
-import r3.k_2
-import r3.l_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 
 class TestShortMemoryActivity : AppCompatActivity() {
 
@@ -73,7 +75,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
     private var correctCount = 0
     private var attemptCount = 0
     private var countDownTimer: CountDownTimer? = null
-    private var interstitialAd: a_2? = null
+    private var interstitialAd: RewardedInterstitialAd? = null
     private var interstitialClosed = false
     private var interstitialRewarded = false
     private var level1Passed = false
@@ -82,12 +84,12 @@ class TestShortMemoryActivity : AppCompatActivity() {
     private lateinit var appContext: Context
     private var dayPosition = ""
 
-    private var interstitialCallback = object : k_2() {
+    private var interstitialCallback = object : FullScreenContentCallback() {
 
-            override fun b() {
+            override fun onAdDismissedFullScreenContent() {
                 // interstitialAd is cleared before loadInterstitial runs, because its null check
                 // would otherwise skip the new request.
-                interstitialAd = adManager.resolveInterstitial(null)
+                interstitialAd = adManager.refreshInterstitial(null)
                 if (interstitialRewarded || interstitialClosed) {
                     startNextLevel()
                 } else {
@@ -96,9 +98,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
                 loadInterstitial()
             }
 
-            override fun e() {
+            override fun onAdShowedFullScreenContent() {
 
-                interstitialAd = adManager.resolveInterstitial(null)
+                interstitialAd = adManager.refreshInterstitial(null)
             }
 
         }
@@ -394,9 +396,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
                     val interstitialReward = interstitialAd?.let { ad ->
 
-                        if(ad.a() == null){
+                        if(ad.getFullScreenContentCallback() == null){
 
-                            ad.d(interstitialCallback)
+                            ad.setFullScreenContentCallback(interstitialCallback)
 
                         }
 
@@ -404,7 +406,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
                     }
 
-                    interstitialReward?.e(this@TestShortMemoryActivity) {
+                    interstitialReward?.show(this@TestShortMemoryActivity) {
                         // Level 1 sets interstitialRewarded and level 2 sets interstitialClosed.
                         // Either flag lets interstitialCallback's b() go on to the next level.
                         // With neither, b() wipes the progress in NUMBER_FILE and finishes.
@@ -420,9 +422,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
                     val interstitialReward = interstitialAd?.let { ad ->
 
-                        if(ad.a() == null){
+                        if(ad.getFullScreenContentCallback() == null){
 
-                            ad.d(interstitialCallback)
+                            ad.setFullScreenContentCallback(interstitialCallback)
 
                         }
 
@@ -430,7 +432,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
                     }
 
-                    interstitialReward?.e(this@TestShortMemoryActivity) {
+                    interstitialReward?.show(this@TestShortMemoryActivity) {
                         onRewardAdClosed(it)
                     }
                 }
@@ -441,13 +443,13 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
     }
 
-    private fun onRewardAdEarned(rewardItem: b_2){
+    private fun onRewardAdEarned(rewardItem: RewardItem){
 
         interstitialRewarded = true
 
     }
 
-    private fun onRewardAdClosed(rewardItem: b_2){
+    private fun onRewardAdClosed(rewardItem: RewardItem){
 
         interstitialClosed = true
 
@@ -846,21 +848,21 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         // Nothing is requested while an ad is held, so repeated calls do not stack requests.
         if(interstitialAd == null) {
-            val interstitialStatusDatabase = f_2.a(this@TestShortMemoryActivity)
-            if ((interstitialStatusDatabase.b() == 1) || (interstitialStatusDatabase.b() == 3)) {
+            val interstitialStatusDatabase = UserMessagingPlatform.getConsentInformation(this@TestShortMemoryActivity)
+            if ((interstitialStatusDatabase.getConsentStatus() == 1) || (interstitialStatusDatabase.getConsentStatus() == 3)) {
 
-                val interstitialReward = r3.f_2.a_2().c()
+                val interstitialReward = AdRequest.Builder().build()
                 val idInterstitialReward = resources.getString(R.string.id_pub_inter_reward)
-                a_2.c(this@TestShortMemoryActivity, idInterstitialReward , interstitialReward,
-                        object : k4.b_2() {
-                            override fun a(adError: l_2) {
-                                    interstitialAd = adManager.resolveInterstitial(null)
+                RewardedInterstitialAd.load(this@TestShortMemoryActivity, idInterstitialReward , interstitialReward,
+                        object : RewardedInterstitialAdLoadCallback() {
+                            override fun onAdFailedToLoad(adError: LoadAdError) {
+                                    interstitialAd = adManager.refreshInterstitial(null)
                             }
 
-                            override fun b(ad: a_2) {
-                                    interstitialAd = adManager.resolveInterstitial(ad)
+                            override fun onAdLoaded(ad: RewardedInterstitialAd) {
+                                    interstitialAd = adManager.refreshInterstitial(ad)
 
-                                    interstitialAd!!.d(interstitialCallback)
+                                    interstitialAd!!.setFullScreenContentCallback(interstitialCallback)
                             }
 
                         })
@@ -1008,7 +1010,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
     private fun showRememberHint() {
         // Snackbar: tiempo para memorizar
 
-        val snack = Snackbar.make(findViewById(R.id.short_memoryId), resources.getString(R.string.time_to_remember_numbers), Snackbar.LENGTH_SHORT)
+        val snack = Snackbar.make(findViewById<View>(R.id.short_memoryId), resources.getString(R.string.time_to_remember_numbers), Snackbar.LENGTH_SHORT)
         val view = snack.view
         val tv = view.findViewById<TextView>(R.id.snackbar_text)
 
@@ -1164,7 +1166,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         binding = ShortMemoryTestBinding.inflate(layoutInflater)
 
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // Locking the orientation stops rotation from recreating the activity and with it the
         // running level and timers.
@@ -1176,8 +1178,8 @@ class TestShortMemoryActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.r(true)
-            supportActionBar!!.t(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
         }
 
         // Progress survives a restart. The level, the answers given on it, the correct count and
@@ -1254,7 +1256,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         if(interstitialAd != null) {
 
-            interstitialAd!!.d(interstitialCallback)
+            interstitialAd!!.setFullScreenContentCallback(interstitialCallback)
 
         }else {
 

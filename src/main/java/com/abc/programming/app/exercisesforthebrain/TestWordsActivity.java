@@ -1,5 +1,10 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.google.android.ump.ConsentInformation;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
@@ -34,7 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.dalvarex.AdManager;
 import app.dalvarex.DalvaRex;
 
-import j4.b_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -43,10 +48,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import p6.f_2;
+import com.google.android.ump.UserMessagingPlatform;
 
-import r3.k_2;
-import r3.l_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Word test: spell 8 clue words from shuffled letter tiles. It counts attempts and stores the
@@ -107,7 +112,7 @@ public class TestWordsActivity extends AppCompatActivity {
             "colorCircleTest", "mathCircleTest", "wordsTest",
             "songsTest", "puzzleTouchTest", "cardsTest",
             "puzzleTest"};
-    private k4.a_2 interstitialAd;
+    private RewardedInterstitialAd interstitialAd;
     private AdManager adHelper;
     private CountDownTimer rewardTimer;
     private boolean resultShowing = false;
@@ -139,10 +144,10 @@ public class TestWordsActivity extends AppCompatActivity {
         }
     };
 
-    final k_2 adCallback = new k_2() {
+    final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
 
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             Bundle logVideoClose = new Bundle();
             logVideoClose.putString("clickOnAddClose", dayId);
             // The held value is always replaced through adHelper after this call, before any
@@ -169,8 +174,8 @@ public class TestWordsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c(r3.a_2 adError) {
-            super.c(adError);
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            super.onAdFailedToShowFullScreenContent(adError);
             // After the error the held value is reset, a new request may start, and the screen
             // closes anyway.
             interstitialAd = adHelper.refreshInterstitial(null);
@@ -179,7 +184,7 @@ public class TestWordsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void e() {
+        public void onAdShowedFullScreenContent() {
             interstitialAd =
                     adHelper.refreshInterstitial(null);
         }
@@ -269,11 +274,11 @@ public class TestWordsActivity extends AppCompatActivity {
 
     private void onTimerFinished() {
         if (interstitialAd != null) {
-            if (interstitialAd.a() == null) {
-                interstitialAd.d(adCallback);
+            if (interstitialAd.getFullScreenContentCallback() == null) {
+                interstitialAd.setFullScreenContentCallback(adCallback);
             }
             // markGameOver is passed here as the listener.
-            interstitialAd.e(this, this::markGameOver);
+            interstitialAd.show(this, this::markGameOver);
         } else {
             if (resultDialog != null) {
                 // Cancelling fires onRewardCancelled, which also stops the timer and finishes.
@@ -380,7 +385,7 @@ public class TestWordsActivity extends AppCompatActivity {
         return getResourceId(mTitle, "string", getPackageName());
     }
 
-    private void markGameOver(b_2 reward) {
+    private void markGameOver(RewardItem reward) {
         // Sets the flag that makes the next onCreate use the offset word set.
         SharedPreferences preferencesFiles =
                 getSharedPreferences("REWARDED_FILE", Activity.MODE_PRIVATE);
@@ -795,26 +800,26 @@ public class TestWordsActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        // A request is made only when none is held and f_2.a(this).b() returns 1 or 3.
+        // A request is made only when none is held and UserMessagingPlatform.getConsentInformation(this).b() returns 1 or 3.
         if (interstitialAd == null) {
-            p6.c_2 consentInformation = f_2.a(this);
-            if (consentInformation.b() == 1 ||
-                    consentInformation.b() == 3) {
-                k4.a_2.c(this,
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+            if (consentInformation.getConsentStatus() == 1 ||
+                    consentInformation.getConsentStatus() == 3) {
+                RewardedInterstitialAd.load(this,
                         getResources().getString(R.string.id_pub_inter_reward),
-                        new r3.f_2.a_2().c(),
-                        new k4.b_2() {
+                        new AdRequest.Builder().build(),
+                        new RewardedInterstitialAdLoadCallback() {
                             @Override
-                            public void a(l_2 adError) {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 interstitialAd = adHelper.refreshInterstitial(null);
                             }
 
                             @Override
-                            public void b(k4.a_2 lInterstitialAd) {
+                            public void onAdLoaded(RewardedInterstitialAd lInterstitialAd) {
                                 // Both outcomes go through adHelper.refreshInterstitial. The
                                 // callback is attached as soon as a result arrives.
                                 interstitialAd = adHelper.refreshInterstitial(lInterstitialAd);
-                                interstitialAd.d(adCallback);
+                                interstitialAd.setFullScreenContentCallback(adCallback);
                             }
                         });
             }
@@ -1155,8 +1160,8 @@ public class TestWordsActivity extends AppCompatActivity {
         setSupportActionBar(myToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            Objects.requireNonNull(getSupportActionBar()).t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         }
         SharedPreferences preferencesFiles =
                 getSharedPreferences("REWARDED_FILE", Activity.MODE_PRIVATE);
@@ -1208,11 +1213,11 @@ public class TestWordsActivity extends AppCompatActivity {
                 onHelpClick(preferencesFiles, v));
         deleteButton.setOnClickListener(this::onDeleteClick);
         adHelper = new AdManager(this);
-        interstitialAd = adHelper.loadInterstitial();
+        interstitialAd = adHelper.cachedInterstitial();
         // If AdManager already holds one, the callback is attached; otherwise a request is
         // started.
         if (interstitialAd != null) {
-            interstitialAd.d(adCallback);
+            interstitialAd.setFullScreenContentCallback(adCallback);
         } else {
             showInterstitial();
         }
