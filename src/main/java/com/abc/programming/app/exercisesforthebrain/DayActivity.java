@@ -174,11 +174,9 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayC
                 }
                 break;
             case 7:
-                // parseInt runs only after the null check, but a stored cards value that is not an
-                // integer throws NumberFormatException. A non-zero cards value counts as not done,
-                // so the game still opens.
-                if(songsState != null && cardsState != null && Integer.parseInt(cardsState) == 0
-                        && puzzleTouchState != null && puzzleListsState != null && pointState != null){
+                // The same six results as the row's done mark, set in loadRecords. A non-zero
+                // cards value counts as not done, so the game still opens.
+                if(mFinishedGames.get(6)){
 
                     Snackbar snackbar = Snackbar
                             .make(findViewById(R.id.main_activity_Id),
@@ -270,7 +268,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayC
                 // The hobby group requires cards stored as exactly 0. parseInt is reached only
                 // when cardsState is non-null, and it throws on a non-numeric value.
                 if (wordsMemoryState != null && songsState != null && cardsState != null && Integer.parseInt(cardsState) == 0
-                        && puzzleTouchState != null && puzzleListsState != null) {
+                        && puzzleTouchState != null && puzzleListsState != null && pointState != null) {
                     mFinishedGames.set(6, true);
                 }
                 mAdapter.notifyDataSetChanged();

@@ -99,6 +99,9 @@ public class MainActivity extends AppCompatActivity implements ButtonAdapter.OnB
         } else if (id == R.id.action_trip) {
             startActivity(new Intent(this, TheTripActivity.class));
             return true;
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

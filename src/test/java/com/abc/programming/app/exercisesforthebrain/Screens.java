@@ -1,0 +1,47 @@
+package com.abc.programming.app.exercisesforthebrain;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.dalvarex.DalvaRex;
+
+/** Helpers the screen tests share: stored results and what a screen shows. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Stores results for a day through the app's own DalvaRex.saveOrUpdate; pairs of column, value. */
+    static void store(int day, String... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put(columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        DalvaRex.saveOrUpdate(RuntimeEnvironment.getApplication(), String.valueOf(day), values);
+    }
+
+    static void playDay(int day) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
+                .edit().putInt("actual_day_position", day).commit();
+    }
+
+    /** Whether a shown TextView below root holds text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
