@@ -415,21 +415,17 @@ public class TestImageActivity extends AppCompatActivity {
             } else {
                 if (activityIndex == 0 || activityIndex == 1 || activityIndex == 2) {
                     basicImageIds = DalvaRex.fillTenChoices(chosenImages, false);
-                    extendedImageIds = DalvaRex.fillTwelveChoices(chosenImages, false);
                 } else {
-                    basicImageIds = DalvaRex.fillTenChoices(chosenImages, false);
-
+                    extendedImageIds = DalvaRex.fillTwelveChoices(chosenImages, false);
                 }
             }
-            int answerIndex = 0;
             for (Integer answer : answers) {
                 if (answer != 55) {
                     if (activityIndex == 0 || activityIndex == 1 || activityIndex == 2) {
-                        basicImageIds[answers[answerIndex]] = R.drawable.ic_ok;
+                        basicImageIds[answer] = R.drawable.ic_ok;
                     } else {
-                        extendedImageIds[answers[answerIndex]] = R.drawable.ic_ok;
+                        extendedImageIds[answer] = R.drawable.ic_ok;
                     }
-                    answerIndex++;
                 }
             }
             gridAdapter.notifyDataSetChanged();
@@ -730,13 +726,13 @@ public class TestImageActivity extends AppCompatActivity {
         for (int i = 0; i < selectedImages.size(); i++) {
             chosenImages[i] = selectedImages.get(i);
         }
-        // Restores the found positions; 66 turns back into 0, as noted where it is written.
+        // Restores the found positions, each in the slot of the chosen image it matches, as
+        // onGridItemClick keeps them; 66 turns back into 0, as noted where it is written.
         for (int i = 0; i < answerIds.size(); i++) {
-            if (answerIds.get(i) != 0) {
-                if (answerIds.get(i) == 66) {
-                    answers[i] = 0;
-                } else {
-                    answers[i] = answerIds.get(i);
+            int found = answerIds.get(i) == 66 ? 0 : answerIds.get(i);
+            for (int k = 0; k < chosenImages.length; k++) {
+                if (Objects.equals(chosenImages[k], found)) {
+                    answers[k] = found;
                 }
             }
         }

@@ -1,7 +1,10 @@
 package com.abc.programming.app.exercisesforthebrain;
 
 import android.content.ContentValues;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +33,9 @@ final class Screens {
                 .edit().putInt("actual_day_position", day).commit();
     }
 
-    /** Whether a shown TextView below root holds text. */
+    /** Whether a shown TextView below root holds text, once the posted work has run. */
     static boolean shows(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
             return true;
         }
