@@ -300,13 +300,13 @@ import com.github.mikephil.charting.data.LineDataSet;
                 case 8:
                     label = getResources().getString(R.string.graphicalLabelWords);
                     break;
-                case 11:
+                case 13:
                     label = getResources().getString(R.string.graphicalLabelShortMemory);
                     break;
-                case 12:
+                case 14:
                     label = getResources().getString(R.string.graphicalLabelFingers);
                     break;
-                case 13:
+                case 15:
                     label = getResources().getString(R.string.graphicalLabelFingersReward);
                     break;
             }
