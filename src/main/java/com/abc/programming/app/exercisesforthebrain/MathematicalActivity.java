@@ -223,6 +223,8 @@ public class MathematicalActivity extends AppCompatActivity {
             ContentValues values = new ContentValues();
             values.put("mathem", elapsedTimeText);
             DalvaRex.saveOrUpdate(MathematicalActivity.this, dayKey, values);
+            // The exit reads the flags, which must now include this result.
+            loadRewardFlags();
             resultTime = elapsedTimeText;
             logGameTime(elapsedTimeText);
             showResultDialog(elapsedTimeText);
