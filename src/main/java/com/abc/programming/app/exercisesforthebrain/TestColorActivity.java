@@ -736,14 +736,8 @@ public class TestColorActivity extends AppCompatActivity{
     //  refresca el nuevo juego cambiando el color de fondo desde el animado.
     // Metodo que se ejecuta despues de cada respuesta (correcta o no)
     private void onAnswerRecorded(boolean answeredCorrectly) {
-        // Refresh the cards after a short delay
-        Handler onHandler = new Handler();
-        // The delay leaves the check or wrong icon visible before the cards change. The Handler is
-        // made on the main thread, because this is reached from a click listener.
-        onHandler.postDelayed(() -> {refreshCards(answeredCorrectly);}, 400L);
-
-        // The finish check runs straight away, while the delayed refresh is still pending. Because
-        // the test ends at 18, the saved time is taken at the 18th correct tap.
+        // The finish check runs straight away. Because the test ends at 18, the saved time is
+        // taken at the 18th correct tap, and no refresh follows, so the options stay disabled.
         if (correctCount >= 18) {
             String formattedTime = ChronometerFormatter.format(chronometer);
             ContentValues values = new ContentValues();
@@ -756,6 +750,12 @@ public class TestColorActivity extends AppCompatActivity{
             showResultDialog(formattedTime);
             performanceButton.setVisibility(View.VISIBLE);
             startButton.setVisibility(View.VISIBLE);
+        } else {
+            // Refresh the cards after a short delay
+            Handler onHandler = new Handler();
+            // The delay leaves the check or wrong icon visible before the cards change. The
+            // Handler is made on the main thread, because this is reached from a click listener.
+            onHandler.postDelayed(() -> {refreshCards(answeredCorrectly);}, 400L);
         }
     }
 

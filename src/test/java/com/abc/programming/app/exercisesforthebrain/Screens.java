@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
 
 import app.dalvarex.DalvaRex;
 
@@ -31,6 +33,18 @@ final class Screens {
     static void playDay(int day) {
         RuntimeEnvironment.getApplication().getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
                 .edit().putInt("actual_day_position", day).commit();
+    }
+
+    /** The entry name of the resource a view's background was made from. */
+    static String background(View view) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
+    }
+
+    /** Drops source on target, as the end of a drag that source started. */
+    static void drop(View source, View target) {
+        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
+                .setLocalState(source).setX(target.getWidth() / 2f).setY(target.getHeight() / 2f).build());
     }
 
     /** Whether a shown TextView below root holds text, once the posted work has run. */
