@@ -26,8 +26,15 @@ public final class StandInAdNetwork {
         });
     }
 
-    /** Shows a full-screen ad: shown, the reward (when there is a listener), then dismissed. */
+    /**
+     * Shows a full-screen ad: shown, the reward (when there is a listener), then dismissed, on the
+     * main thread after the caller returns, as the ad's own screen would report them.
+     */
     public static void show(FullScreenContentCallback callback, OnUserEarnedRewardListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> showNow(callback, listener));
+    }
+
+    private static void showNow(FullScreenContentCallback callback, OnUserEarnedRewardListener listener) {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
         }

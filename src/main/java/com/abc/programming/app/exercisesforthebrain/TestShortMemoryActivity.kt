@@ -243,9 +243,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
     }
 
     /**
-     * This runs after appendDigit may have raised the level, so the image tier chosen here follows
-     * the new level. The keys stay off until showMemorizePhase turns them on again for the next
-     * level.
+     * This runs after appendDigit may have raised the level, so the image tier is chosen from the
+     * level the answer was given at. The keys stay off until showMemorizePhase turns them on again
+     * for the next level.
      */
     private fun showAnswerFeedback() {
         // Muestra resultado y decide siguiente fase o cierre
@@ -256,13 +256,16 @@ class TestShortMemoryActivity : AppCompatActivity() {
         binding.imageViewAnswerShortMemory.alpha = 0f
         binding.imageViewAnswerShortMemory.visibility = View.VISIBLE
 
+        // The fourth answer of a level has already raised it, leaving attemptCount at 0.
+        val answerLevel = if (attemptCount == 0) level - 1 else level
+
         if(userInput == targetSequence){
 
             correctCount++
 
             when{
 
-                level <= level1Threshold -> {
+                answerLevel < level1Threshold -> {
 
                     binding.imageViewAnswerShortMemory.background = ResourcesCompat.getDrawable(resources,R.drawable.ic_ok_short_memory,null)
                     val preferences = getSharedPreferences("NUMBER_FILE", Context.MODE_PRIVATE)
@@ -274,7 +277,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
                 }
 
-                level <= level2Threshold -> {
+                answerLevel < level2Threshold -> {
                     binding.imageViewAnswerShortMemory.background = ResourcesCompat.getDrawable(resources,R.drawable.ic_answerokshortmemo,null)
                 }
 
@@ -286,11 +289,11 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
             }
 
-        }else if(level < level1Threshold){
+        }else if(answerLevel < level1Threshold){
 
             binding.imageViewAnswerShortMemory.background = ResourcesCompat.getDrawable(resources,R.drawable.ic_wrong_short_memory,null)
 
-        }else if(level <= level2Threshold){
+        }else if(answerLevel < level2Threshold){
 
             binding.imageViewAnswerShortMemory.background = ResourcesCompat.getDrawable(resources,R.drawable.ic_answerwrongshortmemo,null)
 
@@ -503,7 +506,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
         val view = inflater.inflate(R.layout.dialog_show_result, null)
         val textViewResult = view.findViewById<TextView>(R.id.textViewResultId)
         val textViewFinish = view.findViewById<TextView>(R.id.textViewLevelsImageId)
-        textViewResult.text = correctCount.toString() + " / 16 " + resources.getString(R.string.contentDescriptionCorrectAnswer)
+        // The first tier has 16 answers; after the second, counted from the reset, there are 12.
+        val answers = if (level >= level2Threshold) " / 12 " else " / 16 "
+        textViewResult.text = correctCount.toString() + answers + resources.getString(R.string.contentDescriptionCorrectAnswer)
         textViewFinish.text = resources.getString(R.string.day_activity_ended)
         builder.setView(view)
         val dialog = builder.create()
@@ -511,7 +516,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         dialog.setOnCancelListener {
 
-            val editor = getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
+            val editor = getSharedPreferences("NUMBER_FILE", Context.MODE_PRIVATE)
             editor.edit {
                 putInt("level_short_memory",0)
                 putInt("frequency_short_memory",0)
@@ -545,7 +550,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         dialog.setOnCancelListener {
 
-            val editor = getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
+            val editor = getSharedPreferences("NUMBER_FILE", Context.MODE_PRIVATE)
             editor.edit {
                 putInt("level_short_memory",0)
                 putInt("frequency_short_memory",0)
@@ -615,7 +620,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
             finishAfterTransition()
             countDownTimer!!.cancel()
 
-            getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE).edit {
+            getSharedPreferences("NUMBER_FILE", Context.MODE_PRIVATE).edit {
                 when (levelVersion) {
                     1 -> putBoolean("level1_short_memory", false)
                     2 -> putBoolean("level2_short_memory", false)

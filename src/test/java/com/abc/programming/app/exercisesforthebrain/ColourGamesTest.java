@@ -21,7 +21,6 @@ import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,7 @@ public class ColourGamesTest {
     @Before
     public void today() {
         Screens.playDay(1);
-    }
-
-    @After
-    public void noAds() {
-        StandInAdNetwork.fill = false;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN;
+        Screens.noAds();
     }
 
     private static void idle(long millis) {

@@ -20,7 +20,6 @@ import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,7 @@ public class ImageGameTest {
         shadowOf(accessibility).setEnabled(true);
         shadowOf(accessibility).setTouchExplorationEnabled(true);
         Screens.playDay(1);
-    }
-
-    @After
-    public void noAds() {
-        StandInAdNetwork.fill = false;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN;
+        Screens.noAds();
     }
 
     private static GridView grid(TestImageActivity activity) {

@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +49,7 @@ public class MathGamesTest {
     @Before
     public void today() {
         Screens.playDay(1);
-    }
-
-    @After
-    public void noAds() {
-        StandInAdNetwork.fill = false;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN;
+        Screens.noAds();
     }
 
     private static void idle(long millis) {

@@ -13,6 +13,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 
+import com.google.android.gms.ads.StandInAdNetwork;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+import app.dalvarex.AdManager;
 import app.dalvarex.DalvaRex;
 
 /** Helpers the screen tests share: stored results and what a screen shows. */
@@ -28,6 +33,16 @@ final class Screens {
             values.put(columnsAndValues[i], columnsAndValues[i + 1]);
         }
         DalvaRex.saveOrUpdate(RuntimeEnvironment.getApplication(), String.valueOf(day), values);
+    }
+
+    /** No ad network and no consent, as on a device with none, and no ad held from an earlier test. */
+    static void noAds() {
+        StandInAdNetwork.fill = false;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN;
+        AdManager ads = new AdManager(RuntimeEnvironment.getApplication());
+        ads.updateInterstitialAd(null);
+        ads.updateRewardedAd(null);
+        ads.refreshInterstitial(null);
     }
 
     static void playDay(int day) {

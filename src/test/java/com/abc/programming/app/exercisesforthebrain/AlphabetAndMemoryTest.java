@@ -1,0 +1,168 @@
+package com.abc.programming.app.exercisesforthebrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
+import com.google.android.gms.ads.StandInAdNetwork;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlphabetAndMemoryTest {
+
+    private static final int[] KEYS = {R.id.floatingActionButton1, R.id.floatingActionButton2, R.id.floatingActionButton3,
+            R.id.floatingActionButton4, R.id.floatingActionButton5, R.id.floatingActionButton6, R.id.floatingActionButton7,
+            R.id.floatingActionButton8, R.id.floatingActionButton9, R.id.floatingActionButton10};
+    private static final int[] LABELS = {R.id.textFabButton1Id, R.id.textFabButton2Id, R.id.textFabButton3Id, R.id.textFabButton4Id,
+            R.id.textFabButton5Id, R.id.textFabButton6Id, R.id.textFabButton7Id, R.id.textFabButton8Id, R.id.textFabButton9Id,
+            R.id.textFabButton10Id};
+
+    @Before
+    public void today() {
+        Screens.playDay(1);
+        Screens.noAds();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String stored(String column) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void alphabetIsTimedStoredOnceAndCharted() {
+        TestAlphabetActivity activity = Robolectric.buildActivity(TestAlphabetActivity.class).setup().get();
+        String letters = ((TextView) activity.findViewById(R.id.textViewMathQuestionId)).getText().toString();
+        String[] sorted = letters.split(" ");
+        Arrays.sort(sorted);
+        assertEquals(activity.getString(R.string.alphabet), String.join(" ", sorted));
+
+        activity.findViewById(R.id.buttonStartId).performClick();
+        idle(42_600);
+        activity.findViewById(R.id.buttonStartId).performClick();
+        idle(300);
+        assertEquals("42", stored("alphabettest"));
+        assertTrue(dialogText(R.id.textViewResultId).startsWith("42 "));
+        ShadowDialog.getLatestDialog().cancel();
+        idle(10);
+
+        TestAlphabetActivity again = Robolectric.buildActivity(TestAlphabetActivity.class).setup().get();
+        again.findViewById(R.id.buttonStartId).performClick();
+        assertTrue(Screens.shows(again.getWindow().getDecorView(), again.getString(R.string.message_end_activity)));
+        assertEquals("42", stored("alphabettest"));
+        again.findViewById(R.id.buttonPerformanceAlphaId).performClick();
+        assertEquals("alpha", shadowOf(again).getNextStartedActivity().getStringExtra("data"));
+    }
+
+    /** Waits out the memorising time, then types the number shown, or a wrong one. */
+    private static void answer(TestShortMemoryActivity activity, boolean right) {
+        idle(10_500);
+        String number = ((TextView) activity.findViewById(R.id.textViewNumberId)).getText().toString();
+        if (!right) {
+            number = number.substring(1) + (char) ('0' + (number.charAt(0) - '0' + 1) % 10);
+        }
+        for (char digit : number.toCharArray()) {
+            for (int k = 0; k < 10; k++) {
+                if (((TextView) activity.findViewById(LABELS[k])).getText().toString().equals(String.valueOf(digit))) {
+                    activity.findViewById(KEYS[k]).performClick();
+                    break;
+                }
+            }
+        }
+    }
+
+    private static String feedback(TestShortMemoryActivity activity) {
+        return Screens.background(activity.findViewById(R.id.imageViewAnswerShortMemoryId));
+    }
+
+    @Test
+    public void shortMemoryFirstTierStoresTheRightAnswersAndResetsTheGame() {
+        FrontShortMemoryGame front = Robolectric.buildActivity(FrontShortMemoryGame.class).setup().get();
+        front.findViewById(R.id.buttonStartId).performClick();
+        assertEquals(TestShortMemoryActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+        front.findViewById(R.id.buttonPerformanceImageId).performClick();
+        assertEquals("shortMemory", shadowOf(front).getNextStartedActivity().getStringExtra("data"));
+
+        TestShortMemoryActivity activity = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
+        activity.findViewById(KEYS[0]).performClick();
+        assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.time_to_remember_numbers)));
+        for (int i = 0; i < 15; i++) {
+            answer(activity, i != 3);
+            assertEquals(i != 3 ? "ic_ok_short_memory" : "ic_wrong_short_memory", feedback(activity));
+            idle(1300);
+        }
+        // The last answer of the first tier, wrong, still shows the first tier's image.
+        answer(activity, false);
+        assertEquals("ic_wrong_short_memory", feedback(activity));
+        idle(1300);
+        assertEquals("14", stored("shortMemoryTest"));
+        assertTrue(dialogText(R.id.textViewResultId).startsWith("14 / 16"));
+        ShadowDialog.getLatestDialog().cancel();
+        idle(10);
+        assertTrue(activity.isFinishing());
+
+        TestShortMemoryActivity next = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
+        assertEquals(1, ((TextView) next.findViewById(R.id.textViewNumberId)).getText().length());
+    }
+
+    @Test
+    public void aHeldRewardOffersTheSecondTierAndLeavingAfterItAsks() {
+        StandInAdNetwork.fill = true;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        TestShortMemoryActivity activity = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
+        idle(10);
+        for (int i = 0; i < 16; i++) {
+            answer(activity, true);
+            idle(1300);
+        }
+        assertTrue(dialogText(R.id.textViewResultId).startsWith("16 / 16"));
+        ShadowDialog.getLatestDialog().cancel();
+        idle(10);
+        assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.reward_interestitial_message)));
+        // No further ad: the second tier is the last one.
+        StandInAdNetwork.fill = false;
+        idle(5_500);
+        // Earned: the second tier starts with five digits.
+        assertEquals(5, ((TextView) activity.findViewById(R.id.textViewNumberId)).getText().length());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        for (int i = 0; i < 12; i++) {
+            answer(activity, true);
+            assertEquals("ic_answerokshortmemo", feedback(activity));
+            idle(1300);
+        }
+        assertTrue(dialogText(R.id.textViewResultId).startsWith("12 / 12"));
+        assertEquals("16", stored("shortMemoryTest"));
+    }
+}
