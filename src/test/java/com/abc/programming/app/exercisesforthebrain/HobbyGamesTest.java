@@ -1,0 +1,177 @@
+package com.abc.programming.app.exercisesforthebrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
+import com.google.android.gms.ads.StandInAdNetwork;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class HobbyGamesTest {
+
+    private static final int[] CARDS = {R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5,
+            R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.imageView9, R.id.imageView10, R.id.imageView11, R.id.imageView12};
+
+    @Before
+    public void today() {
+        Screens.playDay(1);
+        Screens.noAds();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String stored(String column) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    private static View card(FrontHobbyGame hobby, int position) {
+        RecyclerView list = hobby.findViewById(R.id.recyclerViewCardHobbyId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position - 1).itemView;
+    }
+
+    @Test
+    public void hobbyListOpensEachPastimeUntilItIsDone() {
+        Screens.store(1, "ticTacToe", "3", "cardsTest", "1");
+        FrontHobbyGame hobby = Robolectric.buildActivity(FrontHobbyGame.class).setup().get();
+        String[] titles = {"tic_tac_toe", "pastime_words", "pastime_couples", "dayActivityStartPoints", "pastime_puzzle_a",
+                "pastime_puzzle_b", "pastime_puzzle_songs"};
+        Class<?>[] screens = {FrontTicTacToeGame.class, FrontWordsGame.class, FrontCardsGame.class, FrontPointsGame.class,
+                FrontPuzzleTouchGame.class, FrontPuzzleGame.class, FrontSongsGame.class};
+        for (int p = 1; p <= 7; p++) {
+            View row = card(hobby, p);
+            int title = hobby.getResources().getIdentifier(titles[p - 1], "string", hobby.getPackageName());
+            assertEquals(hobby.getString(title), ((TextView) row.findViewById(R.id.textViewFrontHobbyId)).getText().toString());
+            assertEquals(p == 1 ? "ic_icon_end_day_activity" : "ic_icon_end_day_activity_start", Screens.background(row.findViewById(R.id.imageView)));
+            row.performClick();
+            if (p == 1) {
+                assertNull(shadowOf(hobby).getNextStartedActivity());
+                assertTrue(Screens.shows(hobby.getWindow().getDecorView(), hobby.getString(R.string.day_activity_ended)));
+            } else {
+                assertEquals(screens[p - 1].getName(), shadowOf(hobby).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
+    }
+
+    private static String face(TestCardsActivity activity, int index) {
+        return Screens.background(activity.findViewById(CARDS[index]));
+    }
+
+    private static String turn(TestCardsActivity activity, int index) {
+        activity.findViewById(CARDS[index]).performClick();
+        idle(500);
+        String face = face(activity, index);
+        idle(500);
+        return face;
+    }
+
+    /** Turns each card up and back to learn the faces, tries a mismatch if asked, then turns each pair. */
+    private static void clearBoard(TestCardsActivity activity, boolean mismatch) {
+        Map<String, List<Integer>> where = new HashMap<>();
+        for (int i = 0; i < 12; i++) {
+            where.computeIfAbsent(turn(activity, i), k -> new ArrayList<>()).add(i);
+            turn(activity, i);
+            assertEquals("ic_image_front_card", face(activity, i));
+        }
+        List<List<Integer>> pairs = new ArrayList<>(where.values());
+        assertEquals(6, pairs.size());
+        if (mismatch) {
+            turn(activity, pairs.get(0).get(0));
+            turn(activity, pairs.get(1).get(0));
+            idle(2000);
+            assertEquals("ic_image_front_card", face(activity, pairs.get(0).get(0)));
+            assertEquals("ic_image_front_card", face(activity, pairs.get(1).get(0)));
+        }
+        for (List<Integer> pair : pairs.subList(0, 5)) {
+            turn(activity, pair.get(0));
+            turn(activity, pair.get(1));
+            idle(2000);
+            assertFalse(activity.findViewById(CARDS[pair.get(0)]).isEnabled());
+            assertFalse(activity.findViewById(CARDS[pair.get(1)]).isEnabled());
+        }
+        // The last pair ends the board.
+        turn(activity, pairs.get(5).get(0));
+        turn(activity, pairs.get(5).get(1));
+        idle(2000);
+    }
+
+    @Test
+    public void cardsKeepPairsTurnMismatchesBackAndStoreTheBoardsLeft() {
+        FrontCardsGame front = Robolectric.buildActivity(FrontCardsGame.class).setup().get();
+        front.findViewById(R.id.button).performClick();
+        assertEquals(TestCardsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+
+        TestCardsActivity activity = Robolectric.buildActivity(TestCardsActivity.class).setup().get();
+        idle(100);
+        clearBoard(activity, true);
+        assertEquals("1", stored("cardsTest"));
+        clearBoard(activity, false);
+        assertEquals("0", stored("cardsTest"));
+        clearBoard(activity, false);
+        assertEquals(activity.getString(R.string.day_activity_ended),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString());
+
+        FrontCardsGame done = Robolectric.buildActivity(FrontCardsGame.class).setup().get();
+        done.findViewById(R.id.button).performClick();
+        assertNull(shadowOf(done).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRewardGivesFiveBoardsThatAreNotStored() {
+        StandInAdNetwork.fill = true;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        Screens.store(1, "cardsTest", "0");
+        FrontCardsGame front = Robolectric.buildActivity(FrontCardsGame.class).setup().get();
+        idle(10);
+        front.onResume();
+        View showAd = front.findViewById(R.id.buttonShowAdId);
+        assertEquals(View.VISIBLE, showAd.getVisibility());
+        showAd.performClick();
+        idle(10);
+        front.findViewById(R.id.button).performClick();
+        assertEquals(TestCardsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+
+        TestCardsActivity activity = Robolectric.buildActivity(TestCardsActivity.class).setup().get();
+        idle(100);
+        for (int board = 0; board < 5; board++) {
+            clearBoard(activity, false);
+        }
+        assertEquals(activity.getString(R.string.day_activity_reward_ended),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString());
+        assertEquals("0", stored("cardsTest"));
+    }
+}
