@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads network, which is not served here: there is no ad network.
 // Every load reports a no-fill LoadAdError unless a test's own call has set fill to true; then the
-// load hands over an ad whose show runs the full-screen callbacks and grants the reward.
+// load hands over an ad whose show runs the full-screen callbacks and grants the reward (unless a
+// test has set that the user closes it early).
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -10,6 +11,9 @@ public final class StandInAdNetwork {
 
     /** Set only by a test's own call. */
     public static boolean fill = false;
+
+    /** Whether the user watches a rewarded ad to its end and so earns the reward; set only by a test's own call. */
+    public static boolean watched = true;
 
     private StandInAdNetwork() {
     }
@@ -38,7 +42,7 @@ public final class StandInAdNetwork {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
         }
-        if (listener != null) {
+        if (listener != null && watched) {
             listener.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem() {
                 @Override
                 public int getAmount() {

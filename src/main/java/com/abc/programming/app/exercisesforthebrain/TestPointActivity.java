@@ -108,7 +108,7 @@ public class TestPointActivity extends AppCompatActivity {
             point6Tapped, point7Tapped, point8Tapped;
     /**
      * canTap is false while the point sequence plays. rewardEnabled becomes true in onRewardEarned
-     * and is never set back to false.
+     * and is set back to false when the next gate's ad starts, so each gate needs its own reward.
      */
     private boolean canTap, rewardEnabled;
     //endregion
@@ -961,7 +961,9 @@ public class TestPointActivity extends AppCompatActivity {
         resultText.setVisibility(View.GONE);
 
         // rewardCallback is passed to d() only when a() returns null. e() receives onRewardEarned,
-        // which is the only place rewardEnabled becomes true.
+        // which is the only place rewardEnabled becomes true; an earlier gate's reward does not
+        // count for this one.
+        rewardEnabled = false;
         if (rewardedAd != null) {
             if (rewardedAd.getFullScreenContentCallback() == null) {
                 rewardedAd.setFullScreenContentCallback(rewardCallback);
@@ -1861,8 +1863,7 @@ public class TestPointActivity extends AppCompatActivity {
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // rewardEnabled is only ever set to true, so after one earned reward, leaving
-                // always asks for confirmation.
+                // After an earned reward, leaving asks for confirmation.
                 if (rewardEnabled){
                     confirmLeave();
                 }else {

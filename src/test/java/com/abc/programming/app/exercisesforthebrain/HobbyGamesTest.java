@@ -174,4 +174,68 @@ public class HobbyGamesTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString());
         assertEquals("0", stored("cardsTest"));
     }
+
+    private static final int[] POINTS = {R.id.imageViewScreenPoint1, R.id.imageViewScreenPoint2, R.id.imageViewScreenPoint3,
+            R.id.imageViewScreenPoint4, R.id.imageViewScreenPoint5, R.id.imageViewScreenPoint6, R.id.imageViewScreenPoint7,
+            R.id.imageViewScreenPoint8};
+
+    /** Waits for the points to flash, then taps the level's points in their order, or the first two swapped. */
+    private static String playBoard(TestPointActivity activity, int level, boolean right) {
+        idle(20_000);
+        for (int k = 0; k < level; k++) {
+            int point = right || k > 1 ? k : 1 - k;
+            activity.findViewById(POINTS[point]).performClick();
+        }
+        String shown = ((TextView) activity.findViewById(R.id.textViewResultId)).getText().toString();
+        idle(1100);
+        return shown;
+    }
+
+    /** Plays every board right, at the level the game has stored, until a dialog ends the section. */
+    private static void playToTheNextGate(TestPointActivity activity) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        while (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()) {
+            playBoard(activity, activity.getSharedPreferences("POINTS_FILE", Context.MODE_PRIVATE).getInt("counterLevel", 3), true);
+        }
+    }
+
+    private static void watchAd() {
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.buttonAdsId).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void dotsAreTappedInTheirOrderAndLevelFiveStoresTheScore() {
+        FrontPointsGame front = Robolectric.buildActivity(FrontPointsGame.class).setup().get();
+        front.findViewById(R.id.buttonStartId).performClick();
+        assertEquals(TestPointActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+
+        TestPointActivity activity = Robolectric.buildActivity(TestPointActivity.class).setup().visible().get();
+        activity.findViewById(R.id.buttonStartId).performClick();
+        assertEquals(activity.getString(R.string.wrong_result_text_point), playBoard(activity, 3, false));
+        assertEquals(activity.getString(R.string.ok_result_text_point), playBoard(activity, 3, true));
+        playToTheNextGate(activity);
+        assertEquals(5, activity.getSharedPreferences("POINTS_FILE", Context.MODE_PRIVATE).getInt("counterLevel", 3));
+        assertEquals("16", stored("pointTest"));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewLevelsImageId)).getText().toString().startsWith("16/17"));
+    }
+
+    @Test
+    public void eachLevelGateNeedsItsOwnReward() {
+        StandInAdNetwork.fill = true;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        TestPointActivity activity = Robolectric.buildActivity(TestPointActivity.class).setup().visible().get();
+        idle(10);
+        activity.findViewById(R.id.buttonStartId).performClick();
+        playToTheNextGate(activity);
+        assertEquals("17", stored("pointTest"));
+        watchAd();
+        playToTheNextGate(activity);
+        assertEquals(7, activity.getSharedPreferences("POINTS_FILE", Context.MODE_PRIVATE).getInt("counterLevel", 3));
+        assertFalse(activity.isFinishing());
+        // The second gate's ad is closed before its end: no reward, so the game ends.
+        StandInAdNetwork.watched = false;
+        watchAd();
+        assertTrue(activity.isFinishing());
+    }
 }

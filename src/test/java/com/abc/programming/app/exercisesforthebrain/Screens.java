@@ -38,6 +38,7 @@ final class Screens {
     /** No ad network and no consent, as on a device with none, and no ad held from an earlier test. */
     static void noAds() {
         StandInAdNetwork.fill = false;
+        StandInAdNetwork.watched = true;
         UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.UNKNOWN;
         AdManager ads = new AdManager(RuntimeEnvironment.getApplication());
         ads.updateInterstitialAd(null);
