@@ -238,4 +238,80 @@ public class HobbyGamesTest {
         watchAd();
         assertTrue(activity.isFinishing());
     }
+
+    private static final int[] CELLS = {R.id.containerId1, R.id.containerId2, R.id.containerId3, R.id.containerId4,
+            R.id.containerId5, R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
+    private static final int[] MY_PIECES = {R.id.imageView6Id, R.id.imageView7Id, R.id.imageView8Id, R.id.imageView9Id, R.id.imageView10Id};
+
+    /** Waits for the device's reply, which is searched on a worker thread, and tells a result shown meanwhile. */
+    private static String waitForTheDevice(TestThreeInRow activity, String... results) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            idle(300);
+            for (String result : results) {
+                if (((TextView) activity.findViewById(R.id.textViewStarNewGameId)).getText().toString().equals(result)) {
+                    shown = result;
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** Drags piece by touch so that its centre lands on the cell's centre. */
+    private static void drag(TestThreeInRow activity, View piece, View cell) {
+        int dx = cell.getLeft() + cell.getWidth() / 2 - (piece.getLeft() + piece.getWidth() / 2);
+        int dy = cell.getTop() + cell.getHeight() / 2 - (piece.getTop() + piece.getHeight() / 2);
+        piece.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        piece.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, dx, dy, 0));
+        idle(50);
+        piece.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, dx, dy, 0));
+    }
+
+    @Test
+    public void ticTacToeRefusesTakenCellsAnswersAndCountsTheGame() throws InterruptedException {
+        TestThreeInRow activity = Robolectric.buildActivity(TestThreeInRow.class).setup().visible().get();
+        idle(100);
+        activity.findViewById(R.id.buttonStartThreeInRowId).performClick();
+        idle(100);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        String[] results = {activity.getString(R.string.tic_tac_toe_you_win), activity.getString(R.string.tic_tac_toe_device_win),
+                activity.getString(R.string.tic_tac_toe_draw_win)};
+        boolean refused = false;
+        String shown = null;
+        for (int piece = 0; piece < 5 && shown == null; piece++) {
+            View mine = activity.findViewById(MY_PIECES[piece]);
+            for (int cell = 0; cell < 9 && mine.isEnabled(); cell++) {
+                drag(activity, mine, activity.findViewById(CELLS[cell]));
+                idle(300);
+                refused |= mine.isEnabled()
+                        && Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.tic_tac_toe_ocuped_position));
+            }
+            shown = waitForTheDevice(activity, results);
+        }
+        assertTrue(refused);
+        assertTrue(shown != null);
+        idle(6000);
+        assertEquals("1", stored("ticTacToe"));
+    }
+
+    @Test
+    public void threeGamesADayThenThreeMorePerReward() {
+        Screens.store(1, "ticTacToe", "3");
+        FrontTicTacToeGame front = Robolectric.buildActivity(FrontTicTacToeGame.class).setup().get();
+        front.findViewById(R.id.buttonStartId).performClick();
+        assertNull(shadowOf(front).getNextStartedActivity());
+        assertTrue(Screens.shows(front.getWindow().getDecorView(), front.getString(R.string.toast_day_activity)));
+
+        StandInAdNetwork.fill = true;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        FrontTicTacToeGame rewarded = Robolectric.buildActivity(FrontTicTacToeGame.class).setup().get();
+        idle(10);
+        rewarded.onResume();
+        rewarded.findViewById(R.id.buttonShowAdId).performClick();
+        idle(10);
+        rewarded.findViewById(R.id.buttonStartId).performClick();
+        assertEquals(TestThreeInRow.class.getName(), shadowOf(rewarded).getNextStartedActivity().getComponent().getClassName());
+    }
 }
