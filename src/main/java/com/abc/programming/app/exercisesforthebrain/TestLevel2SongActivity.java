@@ -388,6 +388,10 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
             if (timeInterval != 0 && songDuration / (timeInterval * 4) < 1) {
                 timeInterval = (songDuration - 1) / 4;
                 initialDuration = (long) timeInterval;
+                // A timer's length is fixed when it is built, so it is built again for the new
+                // segment length.
+                timerDuration = initialDuration;
+                createTimer();
             }
             timerDuration = initialDuration;
             this.imageView1.setEnabled(false);

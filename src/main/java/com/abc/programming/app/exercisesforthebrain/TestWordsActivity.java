@@ -1277,6 +1277,52 @@ public class TestWordsActivity extends AppCompatActivity {
         syncSlotsToList();
     }
 
+    /**
+     * Reads back what onSaveInstanceState stored under "01"–"11" and shows it again: the word's
+     * tiles, the answer so far, the clue and the attempts, with the inputs that were on.
+     */
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentWord = savedInstanceState.getString("01");
+        answerText = new StringBuilder(savedInstanceState.getString("02"));
+        clueText = savedInstanceState.getString("03");
+        attempts = savedInstanceState.getInt("04");
+        filledCount = savedInstanceState.getInt("05");
+        clueIndex = savedInstanceState.getInt("06");
+        solvedCount = savedInstanceState.getInt("07");
+        hintCount = savedInstanceState.getInt("08");
+        clueList = savedInstanceState.getStringArrayList("09");
+        letterList = savedInstanceState.getStringArrayList("10");
+        resultShowing = savedInstanceState.getBoolean("11");
+        clueList.toArray(clues);
+        TextView[] letterViews = {letterView0, letterView1, letterView2, letterView3, letterView4,
+                letterView5, letterView6, letterView7, letterView8, letterView9, letterView10,
+                letterView11};
+        for (int i = 0; i < letterViews.length; i++) {
+            letterViews[i].setText(letterList.get(i));
+            letterViews[i].setEnabled(!letterList.get(i).isEmpty());
+        }
+        // Slot 12 holds " " while the space tile is offered.
+        if (letterList.get(12).equals(" ")) {
+            letterView12.setText("\u2423");
+            letterView12.setEnabled(true);
+        }
+        answerView.setText(answerText);
+        attemptsView.setText(String.valueOf(attempts));
+        if (clueText.isEmpty()) {
+            clueView.setText(getResources().getString(getClueTitleId()));
+        } else {
+            clueView.setText(clueText);
+        }
+        deleteButton.setEnabled(true);
+        helpButton.setEnabled(true);
+        clueButton.setEnabled(hintCount < 3);
+        if (resultShowing) {
+            showResultDialog(String.valueOf(attempts));
+        }
+    }
+
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);

@@ -1,0 +1,143 @@
+package com.abc.programming.app.exercisesforthebrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
+import com.google.android.gms.ads.StandInAdNetwork;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordsAndSongsTest {
+
+    private static final int[] TILES = {R.id.textView0Id, R.id.textView1Id, R.id.textView2Id, R.id.textView3Id,
+            R.id.textView4Id, R.id.textView5Id, R.id.textView6Id, R.id.textView7Id, R.id.textView8Id,
+            R.id.textView9Id, R.id.textView10Id, R.id.textView11Id};
+
+    @Before
+    public void today() {
+        Screens.playDay(1);
+        Screens.noAds();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String stored(String column) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    private static String text(TestWordsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Help shows the clue and the word; the word's last line is the answer. */
+    private static String word(TestWordsActivity activity) {
+        activity.findViewById(R.id.buttonHelpWordsId).performClick();
+        String help = text(activity, R.id.textViewClueInformationId);
+        return help.substring(help.indexOf('\n') + 1);
+    }
+
+    private static void spell(TestWordsActivity activity, String word) {
+        for (char letter : word.toCharArray()) {
+            if (letter == ' ') {
+                activity.findViewById(R.id.textView12Id).performClick();
+                continue;
+            }
+            for (int id : TILES) {
+                if (activity.findViewById(id).isEnabled() && text(activity, id).equals(String.valueOf(letter))) {
+                    activity.findViewById(id).performClick();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void wordsAreSpeltFromTilesAndTheAttemptsStored() {
+        FrontWordsGame front = Robolectric.buildActivity(FrontWordsGame.class).setup().get();
+        front.findViewById(R.id.buttonStartId).performClick();
+        assertEquals(TestWordsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+
+        TestWordsActivity activity = Robolectric.buildActivity(TestWordsActivity.class).setup().get();
+        activity.findViewById(R.id.fabClueId).performClick();
+        assertEquals(activity.getString(R.string.word0_a0), text(activity, R.id.textViewClueInformationId));
+        String first = word(activity);
+        assertEquals(activity.getString(R.string.word0_ar0), first);
+        spell(activity, first.substring(0, 2));
+        activity.findViewById(R.id.buttonDeleteCharId).performClick();
+        assertEquals(first.substring(0, 1), text(activity, R.id.answerId));
+        activity.findViewById(R.id.buttonDeleteCharId).performClick();
+        // A full-length wrong answer: the word backwards.
+        spell(activity, new StringBuilder(first).reverse().toString());
+        assertEquals("ic_nocorrectanswer", Screens.background(activity.findViewById(R.id.imageViewStatusAnswerId)));
+        assertEquals("1", text(activity, R.id.textViewAttemptsId));
+        idle(1100);
+        for (int i = 0; i < 8; i++) {
+            spell(activity, word(activity));
+            idle(1100);
+        }
+        assertEquals("9", stored("wordsTest"));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString().startsWith("9 "));
+
+        FrontWordsGame done = Robolectric.buildActivity(FrontWordsGame.class).setup().get();
+        done.findViewById(R.id.buttonStartId).performClick();
+        assertNull(shadowOf(done).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWordInProgressSurvivesTheScreenBeingRecreated() {
+        ActivityController<TestWordsActivity> controller = Robolectric.buildActivity(TestWordsActivity.class).setup();
+        String word = word(controller.get());
+        spell(controller.get(), word.substring(0, 1));
+        controller.recreate();
+        TestWordsActivity activity = controller.get();
+        assertEquals(word.substring(0, 1), text(activity, R.id.answerId));
+        spell(activity, word.substring(1));
+        assertEquals("ic_correctanswer", Screens.background(activity.findViewById(R.id.imageViewStatusAnswerId)));
+    }
+
+    @Test
+    public void theRewardReplaysTheDayWithTheReplaySet() {
+        StandInAdNetwork.fill = true;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        TestWordsActivity activity = Robolectric.buildActivity(TestWordsActivity.class).setup().get();
+        idle(10);
+        for (int i = 0; i < 8; i++) {
+            spell(activity, word(activity));
+            idle(1100);
+        }
+        ShadowDialog.getLatestDialog().cancel();
+        idle(6000);
+        assertTrue(activity.getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE).getBoolean("game_over_words", false));
+
+        FrontWordsGame front = Robolectric.buildActivity(FrontWordsGame.class).setup().get();
+        front.findViewById(R.id.buttonStartId).performClick();
+        assertEquals(TestWordsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+        TestWordsActivity replay = Robolectric.buildActivity(TestWordsActivity.class).setup().get();
+        assertEquals(replay.getString(R.string.word30_ar0), word(replay));
+    }
+}
