@@ -57,10 +57,12 @@ final class Screens {
                 .getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
     }
 
-    /** Drops source on target, as the end of a drag that source started. */
+    /** Drags source onto target: the drag starts, source is dropped on target, the drag ends. */
     static void drop(View source, View target) {
-        target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP)
-                .setLocalState(source).setX(target.getWidth() / 2f).setY(target.getHeight() / 2f).build());
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+                    .setLocalState(source).setX(target.getWidth() / 2f).setY(target.getHeight() / 2f).build());
+        }
     }
 
     /** Whether a shown TextView below root holds text, once the posted work has run. */

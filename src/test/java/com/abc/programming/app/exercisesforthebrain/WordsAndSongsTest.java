@@ -50,7 +50,7 @@ public class WordsAndSongsTest {
         }
     }
 
-    private static String text(TestWordsActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -139,5 +139,102 @@ public class WordsAndSongsTest {
         assertEquals(TestWordsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
         TestWordsActivity replay = Robolectric.buildActivity(TestWordsActivity.class).setup().get();
         assertEquals(replay.getString(R.string.word30_ar0), word(replay));
+    }
+
+    private static final int[] CONTAINERS = {R.id.container_uno, R.id.container_dos, R.id.container_three, R.id.containerFour};
+    private static final int[] PARTS = {R.id.my_image_1, R.id.my_image_2, R.id.my_image_3, R.id.myImage4};
+
+    /** Songs of the given length: the shadow player knows every file. */
+    private static void songsOf(int millis) {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Drags the parts so that container k holds part order[k], then plays the round through. */
+    private static void playInOrder(android.app.Activity activity, java.util.List<Integer> order) {
+        for (int k = 0; k < order.size(); k++) {
+            Screens.drop(activity.findViewById(PARTS[order.get(k)]), activity.findViewById(CONTAINERS[k]));
+        }
+        activity.findViewById(R.id.play).performClick();
+        idle(60_000);
+    }
+
+    /** Every order of the given number of parts, the starting one first. */
+    private static java.util.List<java.util.List<Integer>> orders(int parts) {
+        java.util.List<java.util.List<Integer>> all = new java.util.ArrayList<>();
+        all.add(new java.util.ArrayList<>());
+        for (int k = 0; k < parts; k++) {
+            java.util.List<java.util.List<Integer>> longer = new java.util.ArrayList<>();
+            for (java.util.List<Integer> order : all) {
+                for (int part = 0; part < parts; part++) {
+                    if (!order.contains(part)) {
+                        java.util.List<Integer> next = new java.util.ArrayList<>(order);
+                        next.add(part);
+                        longer.add(next);
+                    }
+                }
+            }
+            all = longer;
+        }
+        return all;
+    }
+
+    private static android.app.Activity pickSong(TestLevel1SongActivity level1, String file) {
+        level1.findViewById(R.id.selectNewFileId).performClick();
+        android.content.Intent pick = shadowOf(level1).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        assertEquals("audio/*", pick.getType());
+        shadowOf(level1).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("file:///music/" + file)));
+        idle(10);
+        return level1;
+    }
+
+    @Test
+    public void songsArePutInOrderOverTwoLevelsAndTheAttemptsStored() {
+        songsOf(40_000);
+        FrontSongsGame front = Robolectric.buildActivity(FrontSongsGame.class).setup().get();
+        front.findViewById(R.id.buttonStartPuzzleTouchActivityId).performClick();
+        assertEquals(TestLevel1SongActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+
+        TestLevel1SongActivity level1 = Robolectric.buildActivity(TestLevel1SongActivity.class).setup().get();
+        pickSong(level1, "song.mp3");
+        assertEquals("song.mp3", text(level1, R.id.titleId));
+        // The parts as dealt are out of order: played after a drop, the round is judged wrong.
+        playInOrder(level1, java.util.Arrays.asList(0, 1, 2));
+        assertTrue(text(level1, R.id.titleId).equals(level1.getString(R.string.one_successful))
+                || text(level1, R.id.titleId).equals(level1.getString(R.string.no_successful)));
+        assertEquals("ic_nocorrectanswer", Screens.background(level1.findViewById(R.id.imageViewAnswerIndicatorId)));
+        for (java.util.List<Integer> order : orders(3)) {
+            if (level1.findViewById(R.id.buttonNextLevelId).getVisibility() != android.view.View.VISIBLE) {
+                playInOrder(level1, order);
+            }
+        }
+        assertEquals(level1.getString(R.string.successful_level_1), text(level1, R.id.titleId));
+        level1.findViewById(R.id.buttonNextLevelId).performClick();
+        android.content.Intent next = shadowOf(level1).getNextStartedActivity();
+        assertEquals(TestLevel2SongActivity.class.getName(), next.getComponent().getClassName());
+
+        TestLevel2SongActivity level2 = Robolectric.buildActivity(TestLevel2SongActivity.class, next).setup().get();
+        idle(10);
+        int rounds = 0;
+        for (java.util.List<Integer> order : orders(4)) {
+            if (stored("songsTest") == null) {
+                playInOrder(level2, order);
+                rounds++;
+            }
+        }
+        String attempts = stored("songsTest");
+        assertTrue(Integer.parseInt(attempts) >= rounds);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString().startsWith(attempts + " "));
+    }
+
+    @Test
+    public void aSongTooShortToCutShowsTheCodecMessage() {
+        songsOf(10);
+        TestLevel1SongActivity level1 = Robolectric.buildActivity(TestLevel1SongActivity.class).setup().get();
+        pickSong(level1, "short.mp3");
+        level1.findViewById(R.id.play).performClick();
+        assertEquals(level1.getString(R.string.codec), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
