@@ -470,7 +470,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
         List<Integer> puzzle11 = Arrays.asList(8, 7, 2, 5, 3, 9, 4, 6, 1);
         List<Integer> puzzle12 = Arrays.asList(9, 6, 1, 5, 2, 3, 7, 8, 4);
         List<Integer> puzzle13 = Arrays.asList(9, 2, 5, 4, 8, 6, 3, 7, 1);
-        List<Integer> puzzle14 = Arrays.asList(7, 9, 8, 4, 5, 2, 6, 1, 3);
+        List<Integer> puzzle14 = Arrays.asList(7, 9, 8, 4, 5, 2, 6, 3, 1);
         List<Integer> puzzle15 = Arrays.asList(5, 7, 9, 8, 1, 4, 6, 2, 3);
         List<Integer> puzzle16 = Arrays.asList(5, 4, 6, 8, 7, 2, 9, 1, 3);
         List<Integer> puzzle17 = Arrays.asList(3, 5, 8, 7, 9, 4, 6, 1, 2);
