@@ -1,0 +1,171 @@
+package com.abc.programming.app.exercisesforthebrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PuzzlesTest {
+
+    private static final int[] CELLS = {R.id.containerId1, R.id.containerId2, R.id.containerId3, R.id.containerId4,
+            R.id.containerId5, R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
+
+    @Before
+    public void today() {
+        Screens.playDay(1);
+        Screens.noAds();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String stored(String column) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    /** The tile number each cell holds: its tile's id ends in that number. */
+    private static String board(Activity activity, int[] cells) {
+        StringBuilder board = new StringBuilder();
+        for (int cell : cells) {
+            View tile = ((ViewGroup) activity.findViewById(cell)).getChildAt(0);
+            String name = activity.getResources().getResourceEntryName(tile.getId());
+            board.append(name.charAt(name.length() - 1));
+        }
+        return board.toString();
+    }
+
+    /** The shortest run of slides from board to the solved board, as the cells the blank moves to. */
+    private static List<Integer> solve(String board, String solved, int side) {
+        Map<String, String> from = new HashMap<>();
+        from.put(board, null);
+        ArrayDeque<String> queue = new ArrayDeque<>(List.of(board));
+        while (!queue.isEmpty() && !from.containsKey(solved)) {
+            String now = queue.poll();
+            int blank = now.indexOf('9');
+            for (int next : new int[]{blank - side, blank + side, blank % side > 0 ? blank - 1 : -1, blank % side < side - 1 ? blank + 1 : -1}) {
+                if (next >= 0 && next < now.length()) {
+                    char[] swapped = now.toCharArray();
+                    swapped[blank] = swapped[next];
+                    swapped[next] = '9';
+                    String state = new String(swapped);
+                    if (!from.containsKey(state)) {
+                        from.put(state, now);
+                        queue.add(state);
+                    }
+                }
+            }
+        }
+        List<Integer> moves = new ArrayList<>();
+        for (String state = solved; from.get(state) != null; state = from.get(state)) {
+            moves.add(0, state.indexOf('9'));
+        }
+        assertTrue("solvable", from.containsKey(solved));
+        return moves;
+    }
+
+    /** Slides the tile in each given cell onto the blank beside it. */
+    private static void slide(Activity activity, int[] cells, List<Integer> blankMovesTo) {
+        for (int cell : blankMovesTo) {
+            int blank = board(activity, cells).indexOf('9');
+            Screens.drop(((ViewGroup) activity.findViewById(cells[cell])).getChildAt(0), activity.findViewById(cells[blank]));
+        }
+    }
+
+    @Test
+    public void theSlidingPuzzleIsSolvedByDragsAndStoresItsResult() {
+        FrontPuzzleGame front = Robolectric.buildActivity(FrontPuzzleGame.class).setup().get();
+        front.findViewById(R.id.button).performClick();
+        assertEquals(GuidePuzzleActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+        PreferenceManager.getDefaultSharedPreferences(front).edit().putBoolean("guide_puzzle", true).commit();
+        front.findViewById(R.id.button).performClick();
+        assertEquals(TestPuzzleActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+
+        TestPuzzleActivity activity = Robolectric.buildActivity(TestPuzzleActivity.class).setup().get();
+        activity.findViewById(R.id.viewZoomId).performClick();
+        idle(10);
+        assertTrue(activity.findViewById(R.id.containerFragmentId).isShown());
+        activity.findViewById(R.id.viewCloseFragmentId).performClick();
+        idle(10);
+        String start = board(activity, CELLS);
+        assertTrue(!start.equals("123456789"));
+        slide(activity, CELLS, solve(start, "123456789", 3));
+        idle(300);
+        assertEquals("123456789", board(activity, CELLS));
+        assertEquals(activity.getString(R.string.end_touch_puzzle_activity),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString());
+        assertEquals("1", stored("puzzleTest"));
+    }
+
+    @Test
+    public void everyStartOrderCanBeSolved() {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int tries = 0; tries < 600 && seen.size() < 21; tries++) {
+            seen.add(board(Robolectric.buildActivity(TestPuzzleActivity.class).setup().get(), CELLS));
+        }
+        assertEquals(21, seen.size());
+        for (String start : seen) {
+            solve(start, "123456789", 3);
+        }
+    }
+
+    @Test
+    public void theSlidingGuideWalksItsMovesThenOffersStart() {
+        GuidePuzzleActivity guide = Robolectric.buildActivity(GuidePuzzleActivity.class).setup().get();
+        guide.findViewById(R.id.viewZoomId).performClick();
+        idle(10);
+        assertTrue(guide.findViewById(R.id.containerFragmentId).isShown());
+        guide.findViewById(R.id.viewCloseFragmentId).performClick();
+        idle(10);
+        int[] cells = {R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
+        int[] tiles = {R.id.imageViewImageId6, R.id.imageViewImageId7, R.id.imageViewImageId8, R.id.imageViewImageId9};
+        int moves = 0;
+        for (int step = 0; step < 10 && guide.findViewById(R.id.buttonStartPuzzleActivityId).getVisibility() != View.VISIBLE; step++) {
+            // Only the tile the hint names can be dragged: the enabled one beside the blank.
+            String before = board(guide, cells);
+            for (int t : tiles) {
+                View tile = guide.findViewById(t);
+                if (tile.isEnabled() && t != R.id.imageViewImageId9 && before.equals(board(guide, cells))) {
+                    Screens.drop(tile, guide.findViewById(cells[before.indexOf('9')]));
+                }
+            }
+            moves += before.equals(board(guide, cells)) ? 0 : 1;
+        }
+        assertTrue(moves >= 5);
+        assertEquals("6789", board(guide, cells));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("guide_puzzle", false));
+        guide.findViewById(R.id.buttonStartPuzzleActivityId).performClick();
+        assertEquals(TestPuzzleActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+}
