@@ -168,4 +168,111 @@ public class PuzzlesTest {
         guide.findViewById(R.id.buttonStartPuzzleActivityId).performClick();
         assertEquals(TestPuzzleActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
+
+    private static android.view.MotionEvent touch(int action, long time, float x, float y) {
+        return android.view.MotionEvent.obtain(0, time, action, x, y, 0);
+    }
+
+    /** Drags view by touch so that its centre lands on target's centre. */
+    private static void drag(View view, View target) {
+        int dx = target.getLeft() + target.getWidth() / 2 - (view.getLeft() + view.getWidth() / 2);
+        int dy = target.getTop() + target.getHeight() / 2 - (view.getTop() + view.getHeight() / 2);
+        view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 300, dx, dy));
+        idle(10);
+        view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 600, dx, dy));
+        idle(10);
+    }
+
+    /** A short touch that does not move: the tile turns by 45 degrees. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 50, 0, 0));
+        idle(10);
+    }
+
+    /** The number at the end of the name of the picture a tile shows. */
+    private static int pictureNumber(View tile) {
+        String name = Screens.background(tile);
+        return Integer.parseInt(name.replaceAll("^.*?(\\d+)$", "$1"));
+    }
+
+    @Test
+    public void theTouchPuzzleIsSolvedByDragsAndTurnsAndStoresItsResult() {
+        FrontPuzzleTouchGame front = Robolectric.buildActivity(FrontPuzzleTouchGame.class).setup().get();
+        front.findViewById(R.id.button).performClick();
+        assertEquals(GuidePuzzleTouchActivityLevel2.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+        PreferenceManager.getDefaultSharedPreferences(front).edit().putBoolean("guide_puzzle_touch", true).commit();
+        FrontPuzzleTouchGame again = Robolectric.buildActivity(FrontPuzzleTouchGame.class).setup().get();
+        again.findViewById(R.id.button).performClick();
+        assertEquals(TestPuzzleTouchActivityLevel2.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        TestPuzzleTouchActivityLevel2 activity = Robolectric.buildActivity(TestPuzzleTouchActivityLevel2.class).setup().visible().get();
+        activity.findViewById(R.id.buttonStartId).performClick();
+        idle(10);
+        assertTrue(activity.findViewById(R.id.containerFragmentId).isShown());
+        idle(5_500);
+        int[] tiles = new int[12];
+        for (int k = 1; k <= 12; k++) {
+            tiles[k - 1] = activity.getResources().getIdentifier("imageView" + k + "Id", "id", activity.getPackageName());
+        }
+        for (int id : tiles) {
+            View tile = activity.findViewById(id);
+            int place = pictureNumber(tile);
+            drag(tile, activity.findViewById(activity.getResources().getIdentifier("containerId" + place, "id", activity.getPackageName())));
+        }
+        // Verify marks the tiles still wrong; each gets one more turn until none is left.
+        for (int round = 0; round < 9 && stored("puzzleTouchTest") == null; round++) {
+            activity.findViewById(R.id.buttonVerifyId).performClick();
+            List<View> wrong = new ArrayList<>();
+            for (int id : tiles) {
+                if (Screens.background(activity.findViewById(id)).equals("ic_sad_face")) {
+                    wrong.add(activity.findViewById(id));
+                }
+            }
+            idle(3_500);
+            for (View tile : wrong) {
+                tap(tile);
+            }
+        }
+        idle(500);
+        assertEquals("1", stored("puzzleTouchTest"));
+        assertEquals(activity.getString(R.string.end_touch_puzzle_activity),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString());
+    }
+
+    @Test
+    public void theTouchGuideTakesEachNumberToItsSlotUpright() {
+        GuidePuzzleTouchActivityLevel2 guide = Robolectric.buildActivity(GuidePuzzleTouchActivityLevel2.class).setup().visible().get();
+        guide.findViewById(R.id.buttonStartId).performClick();
+        idle(10);
+        assertTrue(guide.findViewById(R.id.containerFragmentId).isShown());
+        idle(3_500);
+        for (int step = 0; step < 80 && guide.findViewById(R.id.buttonStartActivityId).getVisibility() != View.VISIBLE; step++) {
+            View enabled = null;
+            for (int k = 4; k <= 9; k++) {
+                View tile = guide.findViewById(guide.getResources().getIdentifier("imageView" + k + "Id", "id", guide.getPackageName()));
+                if (tile.isEnabled()) {
+                    enabled = tile;
+                }
+            }
+            if (enabled == null) {
+                guide.findViewById(R.id.buttonVerifyId).performClick();
+                idle(4_000);
+                continue;
+            }
+            String name = guide.getResources().getResourceEntryName(enabled.getId());
+            View slot = guide.findViewById(guide.getResources().getIdentifier("containerId" + name.replaceAll("\\D", ""), "id", guide.getPackageName()));
+            if (enabled.getTop() < slot.getTop() || enabled.getTop() > slot.getBottom()) {
+                drag(enabled, slot);
+            } else {
+                tap(enabled);
+            }
+            idle(1_000);
+        }
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.buttonStartActivityId).getVisibility());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("guide_puzzle_touch", false));
+        guide.findViewById(R.id.buttonStartActivityId).performClick();
+        assertEquals(TestPuzzleTouchActivityLevel2.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
 }
