@@ -1,8 +1,5 @@
 package com.abc.programming.app.exercisesforthebrain;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.ump.ConsentInformation;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,6 +26,9 @@ import androidx.preference.PreferenceManager;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 

@@ -1,7 +1,5 @@
 package com.abc.programming.app.exercisesforthebrain;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.ump.ConsentInformation;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,6 +27,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 

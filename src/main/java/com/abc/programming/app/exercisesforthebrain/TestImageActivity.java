@@ -1,7 +1,5 @@
 package com.abc.programming.app.exercisesforthebrain;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdRequest;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,6 +28,8 @@ import androidx.preference.PreferenceManager;
 import app.dalvarex.AdManager;
 import app.dalvarex.DalvaRex;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 

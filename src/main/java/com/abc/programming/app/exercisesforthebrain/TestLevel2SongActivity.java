@@ -1,7 +1,5 @@
 package com.abc.programming.app.exercisesforthebrain;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.ump.ConsentInformation;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -40,6 +38,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 

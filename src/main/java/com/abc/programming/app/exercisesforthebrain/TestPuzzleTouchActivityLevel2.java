@@ -1,7 +1,5 @@
 package com.abc.programming.app.exercisesforthebrain;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.ump.ConsentInformation;
 import android.annotation.SuppressLint;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
@@ -43,6 +41,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.dalvarex.DalvaRex;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
