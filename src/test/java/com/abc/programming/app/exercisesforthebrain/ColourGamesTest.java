@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import static com.abc.programming.app.exercisesforthebrain.Screens.idle;
+import static com.abc.programming.app.exercisesforthebrain.Screens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,17 +46,6 @@ public class ColourGamesTest {
     public void today() {
         Screens.playDay(1);
         Screens.noAds();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String stored(String column) {
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
     }
 
     /** The colour a drawable paints: the first opaque pixel, or the centre one. */

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import static com.abc.programming.app.exercisesforthebrain.Screens.idle;
+import static com.abc.programming.app.exercisesforthebrain.Screens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,15 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -25,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,17 +40,6 @@ public class HobbyGamesTest {
     public void today() {
         Screens.playDay(1);
         Screens.noAds();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String stored(String column) {
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
     }
 
     private static View card(FrontHobbyGame hobby, int position) {

@@ -1,5 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import static com.abc.programming.app.exercisesforthebrain.Screens.idle;
+import static com.abc.programming.app.exercisesforthebrain.Screens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,20 +50,9 @@ public class MathGamesTest {
         Screens.noAds();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private static void difficulty(int key, String level) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), level).commit();
-    }
-
-    private static String stored(String column) {
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
     }
 
     /** The value of a question such as "(4 + 6) x 2 =". */

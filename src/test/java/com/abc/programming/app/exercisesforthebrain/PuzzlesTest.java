@@ -1,31 +1,25 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import static com.abc.programming.app.exercisesforthebrain.Screens.idle;
+import static com.abc.programming.app.exercisesforthebrain.Screens.stored;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,17 +36,6 @@ public class PuzzlesTest {
     public void today() {
         Screens.playDay(1);
         Screens.noAds();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String stored(String column) {
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
     }
 
     /** The tile number each cell holds: its tile's id ends in that number. */

@@ -1,21 +1,25 @@
 package com.abc.programming.app.exercisesforthebrain;
 
-import android.content.ContentValues;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.DragEventBuilder;
-
+import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
+
+import java.time.Duration;
 
 import app.dalvarex.AdManager;
 import app.dalvarex.DalvaRex;
@@ -49,6 +53,19 @@ final class Screens {
     static void playDay(int day) {
         RuntimeEnvironment.getApplication().getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
                 .edit().putInt("actual_day_position", day).commit();
+    }
+
+    /** Lets the given time pass on the main looper, running what falls due. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A result stored for day 1. */
+    static String stored(String column) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
     }
 
     /** The entry name of the resource a view's background was made from. */

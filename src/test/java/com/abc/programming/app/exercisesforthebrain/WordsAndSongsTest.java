@@ -1,16 +1,15 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import static com.abc.programming.app.exercisesforthebrain.Screens.idle;
+import static com.abc.programming.app.exercisesforthebrain.Screens.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -20,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordsAndSongsTest {
@@ -37,17 +33,6 @@ public class WordsAndSongsTest {
     public void today() {
         Screens.playDay(1);
         Screens.noAds();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String stored(String column) {
-        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
-                ExerciseContract.MathematicalColumns.CONTENT_URI, new String[]{column}, "id = ?", new String[]{"1"}, null)) {
-            return row.moveToFirst() ? row.getString(0) : null;
-        }
     }
 
     private static String text(android.app.Activity activity, int id) {
