@@ -228,19 +228,26 @@ public class HobbyGamesTest {
             R.id.containerId5, R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
     private static final int[] MY_PIECES = {R.id.imageView6Id, R.id.imageView7Id, R.id.imageView8Id, R.id.imageView9Id, R.id.imageView10Id};
 
-    /** Waits for the device's reply, which is searched on a worker thread, and tells a result shown meanwhile. */
+    /**
+     * Waits for the device's reply, which is searched on a worker thread: until one of the user's
+     * pieces may move again, or a result shows, which it tells.
+     */
     private static String waitForTheDevice(TestThreeInRow activity, String... results) throws InterruptedException {
-        String shown = null;
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 200; i++) {
             Thread.sleep(20);
             idle(300);
             for (String result : results) {
                 if (((TextView) activity.findViewById(R.id.textViewStarNewGameId)).getText().toString().equals(result)) {
-                    shown = result;
+                    return result;
+                }
+            }
+            for (int piece : MY_PIECES) {
+                if (activity.findViewById(piece).isEnabled()) {
+                    return null;
                 }
             }
         }
-        return shown;
+        return null;
     }
 
     /** Drags piece by touch so that its centre lands on the cell's centre. */
@@ -278,6 +285,11 @@ public class HobbyGamesTest {
         assertTrue(refused);
         assertTrue(shown != null);
         idle(6000);
+        // The game is counted from a worker thread once the finish animation starts.
+        for (int i = 0; i < 100 && stored("ticTacToe") == null; i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
         assertEquals("1", stored("ticTacToe"));
     }
 
