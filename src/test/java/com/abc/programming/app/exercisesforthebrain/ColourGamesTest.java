@@ -16,10 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.StandInAdNetwork;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.UserMessagingPlatform;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,16 +185,8 @@ public class ColourGamesTest {
 
     @Test
     public void anEarnedRewardGivesOnePracticeGameThatIsNotStored() {
-        StandInAdNetwork.fill = true;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
         Screens.store(1, "colorCircleTest", "20");
-        FrontCircleGame front = Robolectric.buildActivity(FrontCircleGame.class).setup().get();
-        idle(10);
-        front.onResume();
-        View showAd = front.findViewById(R.id.buttonShowAdId);
-        assertEquals(View.VISIBLE, showAd.getVisibility());
-        showAd.performClick();
-        idle(10);
+        FrontCircleGame front = Screens.earnReward(FrontCircleGame.class);
         front.findViewById(R.id.buttonStartId).performClick();
         Intent start = shadowOf(front).getNextStartedActivity();
         assertEquals(TestCircleColorActivity.class.getName(), start.getComponent().getClassName());

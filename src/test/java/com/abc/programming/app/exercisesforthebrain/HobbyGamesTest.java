@@ -137,16 +137,8 @@ public class HobbyGamesTest {
 
     @Test
     public void aRewardGivesFiveBoardsThatAreNotStored() {
-        StandInAdNetwork.fill = true;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
         Screens.store(1, "cardsTest", "0");
-        FrontCardsGame front = Robolectric.buildActivity(FrontCardsGame.class).setup().get();
-        idle(10);
-        front.onResume();
-        View showAd = front.findViewById(R.id.buttonShowAdId);
-        assertEquals(View.VISIBLE, showAd.getVisibility());
-        showAd.performClick();
-        idle(10);
+        FrontCardsGame front = Screens.earnReward(FrontCardsGame.class);
         front.findViewById(R.id.button).performClick();
         assertEquals(TestCardsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
@@ -301,13 +293,7 @@ public class HobbyGamesTest {
         assertNull(shadowOf(front).getNextStartedActivity());
         assertTrue(Screens.shows(front.getWindow().getDecorView(), front.getString(R.string.toast_day_activity)));
 
-        StandInAdNetwork.fill = true;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
-        FrontTicTacToeGame rewarded = Robolectric.buildActivity(FrontTicTacToeGame.class).setup().get();
-        idle(10);
-        rewarded.onResume();
-        rewarded.findViewById(R.id.buttonShowAdId).performClick();
-        idle(10);
+        FrontTicTacToeGame rewarded = Screens.earnReward(FrontTicTacToeGame.class);
         rewarded.findViewById(R.id.buttonStartId).performClick();
         assertEquals(TestThreeInRow.class.getName(), shadowOf(rewarded).getNextStartedActivity().getComponent().getClassName());
     }

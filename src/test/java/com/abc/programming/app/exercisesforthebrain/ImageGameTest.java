@@ -16,9 +16,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
-import com.google.android.gms.ads.StandInAdNetwork;
-import com.google.android.ump.ConsentInformation;
-import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,16 +176,8 @@ public class ImageGameTest {
 
     @Test
     public void anEarnedRewardReplaysFiveRoundsOfTwelveWithoutStoring() {
-        StandInAdNetwork.fill = true;
-        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
         Screens.store(1, "imagenstest", "6");
-        FrontImageGame front = Robolectric.buildActivity(FrontImageGame.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        front.onResume();
-        View showAd = front.findViewById(R.id.buttonShowAdId);
-        assertTrue(showAd.isShown());
-        showAd.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FrontImageGame front = Screens.earnReward(FrontImageGame.class);
         front.findViewById(R.id.buttonStartId).performClick();
         assertEquals(TestImageActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,7 +1,9 @@
 package com.abc.programming.app.exercisesforthebrain;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,7 +18,9 @@ import com.google.android.gms.ads.StandInAdNetwork;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
 import java.time.Duration;
@@ -48,6 +52,24 @@ final class Screens {
         ads.updateInterstitialAd(null);
         ads.updateRewardedAd(null);
         ads.refreshInterstitial(null);
+    }
+
+    /**
+     * Opens a game's front screen with an ad network that fills and consent given, then watches
+     * the rewarded ad its show-ad button offers.
+     */
+    static <T extends Activity> T earnReward(Class<T> frontScreen) {
+        StandInAdNetwork.fill = true;
+        UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+        ActivityController<T> screen = Robolectric.buildActivity(frontScreen).setup();
+        idle(10);
+        // The ad has loaded since the screen resumed; coming back to it offers the ad.
+        T front = screen.pause().resume().get();
+        View showAd = front.findViewById(R.id.buttonShowAdId);
+        assertEquals(View.VISIBLE, showAd.getVisibility());
+        showAd.performClick();
+        idle(10);
+        return front;
     }
 
     static void playDay(int day) {
