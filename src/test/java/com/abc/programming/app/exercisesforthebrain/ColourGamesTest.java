@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColourGamesTest {
 
     private static final int[] OPTIONS = {R.id.testImageButton1Id, R.id.testImageButton2Id, R.id.testImageButton3Id};
@@ -74,6 +73,7 @@ public class ColourGamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourWordTestMarksAnswersAndStoresTheTimeAt18() {
         TestColorActivity activity = Robolectric.buildActivity(TestColorActivity.class).setup().get();
         activity.findViewById(R.id.buttonStartId).performClick();

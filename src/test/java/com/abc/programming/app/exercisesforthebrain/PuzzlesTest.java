@@ -3,10 +3,12 @@ package com.abc.programming.app.exercisesforthebrain;
 import static com.abc.programming.app.exercisesforthebrain.Screens.idle;
 import static com.abc.programming.app.exercisesforthebrain.Screens.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,21 +88,62 @@ public class PuzzlesTest {
         }
     }
 
+    /** Opens the zoom panel with Zoom, checks that Close shows above it, and closes it again. */
+    private static void zoomAndClose(Activity activity) {
+        Screens.click(activity.findViewById(R.id.viewZoomId));
+        idle(10);
+        View panel = activity.findViewById(R.id.containerFragmentId);
+        View close = activity.findViewById(R.id.viewCloseFragmentId);
+        assertTrue(panel.isShown());
+        assertTrue(close.getZ() > panel.getZ());
+        Screens.click(close);
+        idle(10);
+        assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void theSlidingGuideOpensFromStartWalksItsMovesThenOffersStart() {
+        FrontPuzzleGame front = Robolectric.buildActivity(FrontPuzzleGame.class).setup().get();
+        Screens.click(front.findViewById(R.id.button));
+        Intent opened = shadowOf(front).getNextStartedActivity();
+        assertEquals(GuidePuzzleActivity.class.getName(), opened.getComponent().getClassName());
+
+        GuidePuzzleActivity guide = Robolectric.buildActivity(GuidePuzzleActivity.class, opened).setup().get();
+        assertTrue(Screens.shows(guide.getWindow().getDecorView(), guide.getString(R.string.step1_guide_puzzle_activity)));
+        assertTrue(guide.findViewById(R.id.imageViewReferenceId).isShown());
+        zoomAndClose(guide);
+        int[] cells = {R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
+        int[] tiles = {R.id.imageViewImageId6, R.id.imageViewImageId7, R.id.imageViewImageId8, R.id.imageViewImageId9};
+        int moves = 0;
+        for (int step = 0; step < 10 && !guide.findViewById(R.id.buttonStartPuzzleActivityId).isShown(); step++) {
+            // Only the tile the hint names can be dragged: the enabled one beside the blank.
+            String before = board(guide, cells);
+            for (int t : tiles) {
+                View tile = guide.findViewById(t);
+                if (t != R.id.imageViewImageId9 && before.equals(board(guide, cells))) {
+                    Screens.drop(tile, guide.findViewById(cells[before.indexOf('9')]));
+                }
+            }
+            moves += before.equals(board(guide, cells)) ? 0 : 1;
+        }
+        assertTrue(moves >= 5);
+        assertEquals("6789", board(guide, cells));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("guide_puzzle", false));
+        Screens.click(guide.findViewById(R.id.buttonStartPuzzleActivityId));
+        assertEquals(TestPuzzleActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void theSlidingPuzzleIsSolvedByDragsAndStoresItsResult() {
         FrontPuzzleGame front = Robolectric.buildActivity(FrontPuzzleGame.class).setup().get();
-        front.findViewById(R.id.button).performClick();
-        assertEquals(GuidePuzzleActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
         PreferenceManager.getDefaultSharedPreferences(front).edit().putBoolean("guide_puzzle", true).commit();
-        front.findViewById(R.id.button).performClick();
-        assertEquals(TestPuzzleActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
+        Screens.click(front.findViewById(R.id.button));
+        Intent opened = shadowOf(front).getNextStartedActivity();
+        assertEquals(TestPuzzleActivity.class.getName(), opened.getComponent().getClassName());
 
-        TestPuzzleActivity activity = Robolectric.buildActivity(TestPuzzleActivity.class).setup().get();
-        activity.findViewById(R.id.viewZoomId).performClick();
-        idle(10);
-        assertTrue(activity.findViewById(R.id.containerFragmentId).isShown());
-        activity.findViewById(R.id.viewCloseFragmentId).performClick();
-        idle(10);
+        TestPuzzleActivity activity = Robolectric.buildActivity(TestPuzzleActivity.class, opened).setup().get();
+        assertTrue(activity.findViewById(R.id.buttonInstructionsId).isShown());
+        zoomAndClose(activity);
         String start = board(activity, CELLS);
         assertTrue(!start.equals("123456789"));
         slide(activity, CELLS, solve(start, "123456789", 3));
@@ -123,35 +166,6 @@ public class PuzzlesTest {
         }
     }
 
-    @Test
-    public void theSlidingGuideWalksItsMovesThenOffersStart() {
-        GuidePuzzleActivity guide = Robolectric.buildActivity(GuidePuzzleActivity.class).setup().get();
-        guide.findViewById(R.id.viewZoomId).performClick();
-        idle(10);
-        assertTrue(guide.findViewById(R.id.containerFragmentId).isShown());
-        guide.findViewById(R.id.viewCloseFragmentId).performClick();
-        idle(10);
-        int[] cells = {R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
-        int[] tiles = {R.id.imageViewImageId6, R.id.imageViewImageId7, R.id.imageViewImageId8, R.id.imageViewImageId9};
-        int moves = 0;
-        for (int step = 0; step < 10 && guide.findViewById(R.id.buttonStartPuzzleActivityId).getVisibility() != View.VISIBLE; step++) {
-            // Only the tile the hint names can be dragged: the enabled one beside the blank.
-            String before = board(guide, cells);
-            for (int t : tiles) {
-                View tile = guide.findViewById(t);
-                if (tile.isEnabled() && t != R.id.imageViewImageId9 && before.equals(board(guide, cells))) {
-                    Screens.drop(tile, guide.findViewById(cells[before.indexOf('9')]));
-                }
-            }
-            moves += before.equals(board(guide, cells)) ? 0 : 1;
-        }
-        assertTrue(moves >= 5);
-        assertEquals("6789", board(guide, cells));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("guide_puzzle", false));
-        guide.findViewById(R.id.buttonStartPuzzleActivityId).performClick();
-        assertEquals(TestPuzzleActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-    }
-
     private static android.view.MotionEvent touch(int action, long time, float x, float y) {
         return android.view.MotionEvent.obtain(0, time, action, x, y, 0);
     }
@@ -160,6 +174,7 @@ public class PuzzlesTest {
     private static void drag(View view, View target) {
         int dx = target.getLeft() + target.getWidth() / 2 - (view.getLeft() + view.getWidth() / 2);
         int dy = target.getTop() + target.getHeight() / 2 - (view.getTop() + view.getHeight() / 2);
+        assertTrue(view.isShown());
         view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 300, dx, dy));
         idle(10);
@@ -169,6 +184,7 @@ public class PuzzlesTest {
 
     /** A short touch that does not move: the tile turns by 45 degrees. */
     private static void tap(View view) {
+        assertTrue(view.isShown());
         view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 50, 0, 0));
         idle(10);
@@ -183,15 +199,15 @@ public class PuzzlesTest {
     @Test
     public void theTouchPuzzleIsSolvedByDragsAndTurnsAndStoresItsResult() {
         FrontPuzzleTouchGame front = Robolectric.buildActivity(FrontPuzzleTouchGame.class).setup().get();
-        front.findViewById(R.id.button).performClick();
+        Screens.click(front.findViewById(R.id.button));
         assertEquals(GuidePuzzleTouchActivityLevel2.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
         PreferenceManager.getDefaultSharedPreferences(front).edit().putBoolean("guide_puzzle_touch", true).commit();
         FrontPuzzleTouchGame again = Robolectric.buildActivity(FrontPuzzleTouchGame.class).setup().get();
-        again.findViewById(R.id.button).performClick();
+        Screens.click(again.findViewById(R.id.button));
         assertEquals(TestPuzzleTouchActivityLevel2.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         TestPuzzleTouchActivityLevel2 activity = Robolectric.buildActivity(TestPuzzleTouchActivityLevel2.class).setup().visible().get();
-        activity.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
         idle(10);
         assertTrue(activity.findViewById(R.id.containerFragmentId).isShown());
         idle(5_500);
@@ -206,7 +222,7 @@ public class PuzzlesTest {
         }
         // Verify marks the tiles still wrong; each gets one more turn until none is left.
         for (int round = 0; round < 9 && stored("puzzleTouchTest") == null; round++) {
-            activity.findViewById(R.id.buttonVerifyId).performClick();
+            Screens.click(activity.findViewById(R.id.buttonVerifyId));
             List<View> wrong = new ArrayList<>();
             for (int id : tiles) {
                 if (Screens.background(activity.findViewById(id)).equals("ic_sad_face")) {
@@ -227,7 +243,7 @@ public class PuzzlesTest {
     @Test
     public void theTouchGuideTakesEachNumberToItsSlotUpright() {
         GuidePuzzleTouchActivityLevel2 guide = Robolectric.buildActivity(GuidePuzzleTouchActivityLevel2.class).setup().visible().get();
-        guide.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(guide.findViewById(R.id.buttonStartId));
         idle(10);
         assertTrue(guide.findViewById(R.id.containerFragmentId).isShown());
         idle(3_500);
@@ -240,7 +256,7 @@ public class PuzzlesTest {
                 }
             }
             if (enabled == null) {
-                guide.findViewById(R.id.buttonVerifyId).performClick();
+                Screens.click(guide.findViewById(R.id.buttonVerifyId));
                 idle(4_000);
                 continue;
             }
@@ -255,7 +271,7 @@ public class PuzzlesTest {
         }
         assertEquals(View.VISIBLE, guide.findViewById(R.id.buttonStartActivityId).getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getBoolean("guide_puzzle_touch", false));
-        guide.findViewById(R.id.buttonStartActivityId).performClick();
+        Screens.click(guide.findViewById(R.id.buttonStartActivityId));
         assertEquals(TestPuzzleTouchActivityLevel2.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }

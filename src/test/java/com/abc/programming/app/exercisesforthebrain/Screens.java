@@ -1,6 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import java.time.Duration;
 
@@ -96,8 +99,23 @@ final class Screens {
                 .getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId());
     }
 
-    /** Drags source onto target: the drag starts, source is dropped on target, the drag ends. */
+    /** Taps a view as a user does, who can tap only what is shown. */
+    static void click(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
+    }
+
+    /**
+     * Drags source onto target as a user does: a touch on source starts the drag, and only a drag
+     * that the platform started is dropped on target and ended.
+     */
     static void drop(View source, View target) {
+        assertTrue(source.isShown());
+        ShadowWindowManagerGlobal.clearLastDragClipData();
+        source.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        if (ShadowWindowManagerGlobal.getLastDragClipData() == null) {
+            return;
+        }
         for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
             target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
                     .setLocalState(source).setX(target.getWidth() / 2f).setY(target.getHeight() / 2f).build());
