@@ -1868,6 +1868,8 @@ public class TestCircleColorActivity extends AppCompatActivity {
 
         setupRound();
 
+        // As in every later round, the sources take no drag until the countdown's onFinish.
+        setColorSourcesEnabled(false);
         startCountdown();
     }
 

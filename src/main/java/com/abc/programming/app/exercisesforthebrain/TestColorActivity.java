@@ -737,8 +737,11 @@ public class TestColorActivity extends AppCompatActivity{
     // Metodo que se ejecuta despues de cada respuesta (correcta o no)
     private void onAnswerRecorded(boolean answeredCorrectly) {
         // The finish check runs straight away. Because the test ends at 18, the saved time is
-        // taken at the 18th correct tap, and no refresh follows, so the options stay disabled.
+        // taken at the 18th correct tap, and no refresh follows, so the options stay disabled and
+        // the final count is shown here.
         if (correctCount >= 18) {
+            String perforString = getString(R.string.questionAnswered) + " " + correctCount + getString(R.string.questionSing);
+            subtitleView.setText(perforString);
             String formattedTime = ChronometerFormatter.format(chronometer);
             ContentValues values = new ContentValues();
             values.put("colortest",formattedTime);

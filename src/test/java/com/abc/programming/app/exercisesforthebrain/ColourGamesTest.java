@@ -89,6 +89,8 @@ public class ColourGamesTest {
             assertEquals("ic_check", Screens.background(right));
             idle(1000);
         }
+        assertTrue(Screens.shows(activity.getWindow().getDecorView(),
+                activity.getString(R.string.questionAnswered) + " 18" + activity.getString(R.string.questionSing)));
         String time = stored("colortest");
         assertTrue(Integer.parseInt(time) >= 17);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString().startsWith(time + " "));
@@ -156,6 +158,11 @@ public class ColourGamesTest {
         assertEquals(TestCircleColorActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestCircleColorActivity activity = Robolectric.buildActivity(TestCircleColorActivity.class).setup().get();
+        // A drag during round 1's countdown is refused; the same drag after it is scored.
+        View mark = activity.findViewById(R.id.imageViewAnswerIndicatorId);
+        String unmarked = Screens.background(mark);
+        Screens.drop(activity.findViewById(SOURCES[0]), activity.findViewById(CIRCLES[0]));
+        assertEquals(unmarked, Screens.background(mark));
         assertEquals("ic_nocorrectanswer", playRound(activity, false));
         for (int round = 0; round < 18; round++) {
             assertEquals(1 + round / 6, shownSources(activity));
