@@ -384,13 +384,15 @@ public class TestThreeInRow extends AppCompatActivity {
     }
 
     /**
-     * boardCell is the 1-based cell just filled. A full board ends the game as a draw. The nested
-     * loop fires only at i == 2, j == 2, and once freeCells is empty that cell is always taken, so
-     * the draw runs exactly once. Otherwise, if the machine is to move, the user's pieces are
-     * locked and the reply follows 100 ms later.
+     * boardCell is the 1-based cell just filled. A board that the user's move fills ends the game
+     * as a draw. The nested loop fires only at i == 2, j == 2, and once freeCells is empty that
+     * cell is always taken, so the draw runs exactly once. A board that the machine's move fills
+     * (turn is then userLabel) is ended by checkTurnResult, like its wins, so it is finished and
+     * counted once. Otherwise, if the machine is to move, the user's pieces are locked and the
+     * reply follows 100 ms later.
      */
     private void continueAfterMove(int boardCell) {
-        if (freeCells.size() == 0) {
+        if (freeCells.size() == 0 && turn.equals(machineLabel)) {
             resultMessage = getResources()
                     .getString(R.string.tic_tac_toe_draw_win);
             for (int i = 0; i < 3; i++) {
@@ -1548,6 +1550,8 @@ public class TestThreeInRow extends AppCompatActivity {
         fadeInAnimation.setDuration(3000);// amount of time in milliseconds
         fadeInAnimation.setFillAfter(true);// ensures the animation
         // persist even after the animation has ended
+        // Each drop hides the text, so the result is shown again here.
+        statusText.setVisibility(View.VISIBLE);
         statusText.startAnimation(fadeInAnimation);
         statusText.setText(message);
 

@@ -76,16 +76,16 @@ public class ColourGamesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourWordTestMarksAnswersAndStoresTheTimeAt18() {
         TestColorActivity activity = Robolectric.buildActivity(TestColorActivity.class).setup().get();
-        activity.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
         View wrong = option(activity, false);
         int ink = paint(activity.findViewById(R.id.imageViewWordId).getBackground(), false);
-        wrong.performClick();
+        Screens.click(wrong);
         assertEquals("ic_wrong", Screens.background(wrong));
         idle(500);
         assertEquals(ink, paint(activity.findViewById(R.id.imageViewWordId).getBackground(), false));
         for (int i = 0; i < 18; i++) {
             View right = option(activity, true);
-            right.performClick();
+            Screens.click(right);
             assertEquals("ic_check", Screens.background(right));
             idle(1000);
         }
@@ -101,10 +101,10 @@ public class ColourGamesTest {
         idle(10);
 
         TestColorActivity again = Robolectric.buildActivity(TestColorActivity.class).setup().get();
-        again.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(again.findViewById(R.id.buttonStartId));
         assertFalse(again.findViewById(OPTIONS[0]).isEnabled());
         assertTrue(Screens.shows(again.getWindow().getDecorView(), again.getString(R.string.toast_day_front_activities)));
-        again.findViewById(R.id.buttonPerformanceAlphaId).performClick();
+        Screens.click(again.findViewById(R.id.buttonPerformanceAlphaId));
         assertEquals("colortest", shadowOf(again).getNextStartedActivity().getStringExtra("data"));
     }
 
@@ -154,7 +154,7 @@ public class ColourGamesTest {
     @Test
     public void circleGameScoresRoundsAndStoresTheRoundsPlayed() {
         FrontCircleGame front = Robolectric.buildActivity(FrontCircleGame.class).setup().get();
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestCircleColorActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestCircleColorActivity activity = Robolectric.buildActivity(TestCircleColorActivity.class).setup().get();
@@ -172,9 +172,9 @@ public class ColourGamesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         FrontCircleGame done = Robolectric.buildActivity(FrontCircleGame.class).setup().get();
-        done.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(done.findViewById(R.id.buttonStartId));
         assertNull(shadowOf(done).getNextStartedActivity());
-        done.findViewById(R.id.buttonPerformanceImageId).performClick();
+        Screens.click(done.findViewById(R.id.buttonPerformanceImageId));
         assertEquals("circle", shadowOf(done).getNextStartedActivity().getStringExtra("data"));
     }
 
@@ -194,7 +194,7 @@ public class ColourGamesTest {
     public void anEarnedRewardGivesOnePracticeGameThatIsNotStored() {
         Screens.store(1, "colorCircleTest", "20");
         FrontCircleGame front = Screens.earnReward(FrontCircleGame.class);
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         Intent start = shadowOf(front).getNextStartedActivity();
         assertEquals(TestCircleColorActivity.class.getName(), start.getComponent().getClassName());
 

@@ -23,12 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import tictactoe.TicTacToeGame;
 
 @RunWith(RobolectricTestRunner.class)
 public class HobbyGamesTest {
@@ -44,25 +48,27 @@ public class HobbyGamesTest {
 
     private static View card(FrontHobbyGame hobby, int position) {
         RecyclerView list = hobby.findViewById(R.id.recyclerViewCardHobbyId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        // The user scrolls the row into sight before tapping it.
+        list.scrollToPosition(position - 1);
+        idle(10);
         return list.findViewHolderForAdapterPosition(position - 1).itemView;
     }
 
     @Test
     public void hobbyListOpensEachPastimeUntilItIsDone() {
         Screens.store(1, "ticTacToe", "3", "cardsTest", "1");
-        FrontHobbyGame hobby = Robolectric.buildActivity(FrontHobbyGame.class).setup().get();
         String[] titles = {"tic_tac_toe", "pastime_words", "pastime_couples", "dayActivityStartPoints", "pastime_puzzle_a",
                 "pastime_puzzle_b", "pastime_puzzle_songs"};
         Class<?>[] screens = {FrontTicTacToeGame.class, FrontWordsGame.class, FrontCardsGame.class, FrontPointsGame.class,
                 FrontPuzzleTouchGame.class, FrontPuzzleGame.class, FrontSongsGame.class};
         for (int p = 1; p <= 7; p++) {
+            // Each pastime is opened from the list as the user comes back to it.
+            FrontHobbyGame hobby = Robolectric.buildActivity(FrontHobbyGame.class).setup().get();
             View row = card(hobby, p);
             int title = hobby.getResources().getIdentifier(titles[p - 1], "string", hobby.getPackageName());
             assertEquals(hobby.getString(title), ((TextView) row.findViewById(R.id.textViewFrontHobbyId)).getText().toString());
             assertEquals(p == 1 ? "ic_icon_end_day_activity" : "ic_icon_end_day_activity_start", Screens.background(row.findViewById(R.id.imageView)));
-            row.performClick();
+            Screens.click(row);
             if (p == 1) {
                 assertNull(shadowOf(hobby).getNextStartedActivity());
                 assertTrue(Screens.shows(hobby.getWindow().getDecorView(), hobby.getString(R.string.day_activity_ended)));
@@ -77,7 +83,7 @@ public class HobbyGamesTest {
     }
 
     private static String turn(TestCardsActivity activity, int index) {
-        activity.findViewById(CARDS[index]).performClick();
+        Screens.click(activity.findViewById(CARDS[index]));
         idle(500);
         String face = face(activity, index);
         idle(500);
@@ -117,7 +123,7 @@ public class HobbyGamesTest {
     @Test
     public void cardsKeepPairsTurnMismatchesBackAndStoreTheBoardsLeft() {
         FrontCardsGame front = Robolectric.buildActivity(FrontCardsGame.class).setup().get();
-        front.findViewById(R.id.button).performClick();
+        Screens.click(front.findViewById(R.id.button));
         assertEquals(TestCardsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestCardsActivity activity = Robolectric.buildActivity(TestCardsActivity.class).setup().get();
@@ -131,7 +137,7 @@ public class HobbyGamesTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString());
 
         FrontCardsGame done = Robolectric.buildActivity(FrontCardsGame.class).setup().get();
-        done.findViewById(R.id.button).performClick();
+        Screens.click(done.findViewById(R.id.button));
         assertNull(shadowOf(done).getNextStartedActivity());
     }
 
@@ -139,7 +145,7 @@ public class HobbyGamesTest {
     public void aRewardGivesFiveBoardsThatAreNotStored() {
         Screens.store(1, "cardsTest", "0");
         FrontCardsGame front = Screens.earnReward(FrontCardsGame.class);
-        front.findViewById(R.id.button).performClick();
+        Screens.click(front.findViewById(R.id.button));
         assertEquals(TestCardsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestCardsActivity activity = Robolectric.buildActivity(TestCardsActivity.class).setup().get();
@@ -161,7 +167,7 @@ public class HobbyGamesTest {
         idle(20_000);
         for (int k = 0; k < level; k++) {
             int point = right || k > 1 ? k : 1 - k;
-            activity.findViewById(POINTS[point]).performClick();
+            Screens.click(activity.findViewById(POINTS[point]));
         }
         String shown = ((TextView) activity.findViewById(R.id.textViewResultId)).getText().toString();
         idle(1100);
@@ -177,18 +183,18 @@ public class HobbyGamesTest {
     }
 
     private static void watchAd() {
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.buttonAdsId).performClick();
+        Screens.click(((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.buttonAdsId));
         idle(100);
     }
 
     @Test
     public void dotsAreTappedInTheirOrderAndLevelFiveStoresTheScore() {
         FrontPointsGame front = Robolectric.buildActivity(FrontPointsGame.class).setup().get();
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestPointActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestPointActivity activity = Robolectric.buildActivity(TestPointActivity.class).setup().visible().get();
-        activity.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
         assertEquals(activity.getString(R.string.wrong_result_text_point), playBoard(activity, 3, false));
         assertEquals(activity.getString(R.string.ok_result_text_point), playBoard(activity, 3, true));
         playToTheNextGate(activity);
@@ -203,7 +209,7 @@ public class HobbyGamesTest {
         UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
         TestPointActivity activity = Robolectric.buildActivity(TestPointActivity.class).setup().visible().get();
         idle(10);
-        activity.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
         playToTheNextGate(activity);
         assertEquals("17", stored("pointTest"));
         watchAd();
@@ -220,30 +226,54 @@ public class HobbyGamesTest {
             R.id.containerId5, R.id.containerId6, R.id.containerId7, R.id.containerId8, R.id.containerId9};
     private static final int[] MY_PIECES = {R.id.imageView6Id, R.id.imageView7Id, R.id.imageView8Id, R.id.imageView9Id, R.id.imageView10Id};
 
+    private static final int[] DEVICE_PIECES = {R.id.imageView1Id, R.id.imageView2Id, R.id.imageView3Id, R.id.imageView4Id, R.id.imageView5Id};
+
     /**
-     * Waits for the device's reply, which is searched on a worker thread: until one of the user's
-     * pieces may move again, or a result shows, which it tells.
+     * Lets the given time pass on the main looper in short steps. The device searches its reply
+     * and counts a game on worker threads: after each step the test waits for those that the step
+     * started to end, so what they hand back runs in the next step, however slow the machine.
      */
-    private static String waitForTheDevice(TestThreeInRow activity, String... results) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            Thread.sleep(20);
-            idle(300);
-            for (String result : results) {
-                if (((TextView) activity.findViewById(R.id.textViewStarNewGameId)).getText().toString().equals(result)) {
-                    return result;
-                }
-            }
-            for (int piece : MY_PIECES) {
-                if (activity.findViewById(piece).isEnabled()) {
-                    return null;
+    private static void play(long millis) throws InterruptedException {
+        for (long passed = 0; passed < millis; passed += 50) {
+            Set<Thread> running = Thread.getAllStackTraces().keySet();
+            idle(50);
+            for (Thread worker : Thread.getAllStackTraces().keySet()) {
+                if (!running.contains(worker)) {
+                    worker.join();
                 }
             }
         }
-        return null;
+    }
+
+    /** The cell under a piece, 0 to 8 row by row, or -1 where it rests beside the board. */
+    private static int cellUnder(TestThreeInRow activity, View piece) {
+        float x = piece.getLeft() + piece.getTranslationX() + piece.getWidth() / 2f;
+        float y = piece.getTop() + piece.getTranslationY() + piece.getHeight() / 2f;
+        for (int cell = 0; cell < 9; cell++) {
+            View place = activity.findViewById(CELLS[cell]);
+            if (x >= place.getLeft() && x < place.getRight() && y >= place.getTop() && y < place.getBottom()) {
+                return cell;
+            }
+        }
+        return -1;
+    }
+
+    /** The game as the board shows it after the device's moves ('x'), with the user ('o') to move. */
+    private static TicTacToeGame seen(TestThreeInRow activity) {
+        TicTacToeGame game = new TicTacToeGame();
+        game.place('x');
+        for (int k = 0; k < 5; k++) {
+            int device = cellUnder(activity, activity.findViewById(DEVICE_PIECES[k]));
+            int mine = cellUnder(activity, activity.findViewById(MY_PIECES[k]));
+            game = device < 0 ? game : game.play(device);
+            game = mine < 0 ? game : game.play(mine);
+        }
+        return game;
     }
 
     /** Drags piece by touch so that its centre lands on the cell's centre. */
     private static void drag(TestThreeInRow activity, View piece, View cell) {
+        assertTrue(piece.isShown());
         int dx = cell.getLeft() + cell.getWidth() / 2 - (piece.getLeft() + piece.getWidth() / 2);
         int dy = cell.getTop() + cell.getHeight() / 2 - (piece.getTop() + piece.getHeight() / 2);
         piece.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -253,35 +283,29 @@ public class HobbyGamesTest {
     }
 
     @Test
-    public void ticTacToeRefusesTakenCellsAnswersAndCountsTheGame() throws InterruptedException {
+    public void ticTacToeRefusesTakenCellsAndCountsABoardTheDeviceFillsOnce() throws InterruptedException {
         TestThreeInRow activity = Robolectric.buildActivity(TestThreeInRow.class).setup().visible().get();
         idle(100);
-        activity.findViewById(R.id.buttonStartThreeInRowId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartThreeInRowId));
         idle(100);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(100);
-        String[] results = {activity.getString(R.string.tic_tac_toe_you_win), activity.getString(R.string.tic_tac_toe_device_win),
-                activity.getString(R.string.tic_tac_toe_draw_win)};
-        boolean refused = false;
-        String shown = null;
-        for (int piece = 0; piece < 5 && shown == null; piece++) {
-            View mine = activity.findViewById(MY_PIECES[piece]);
-            for (int cell = 0; cell < 9 && mine.isEnabled(); cell++) {
-                drag(activity, mine, activity.findViewById(CELLS[cell]));
-                idle(300);
-                refused |= mine.isEnabled()
-                        && Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.tic_tac_toe_ocuped_position));
-            }
-            shown = waitForTheDevice(activity, results);
+        Screens.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        play(1500);
+        // A piece dropped on the device's first piece is refused and may move again.
+        View first = activity.findViewById(MY_PIECES[0]);
+        drag(activity, first, activity.findViewById(CELLS[cellUnder(activity, activity.findViewById(DEVICE_PIECES[0]))]));
+        idle(300);
+        assertTrue(first.isEnabled());
+        assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.tic_tac_toe_ocuped_position)));
+        // The user answers each of the device's moves as well as can be, so the device's fifth move
+        // fills the board: a draw. Frames come only as the test lets time pass, so the result can
+        // be seen before the board is cleared.
+        ShadowChoreographer.setPaused(true);
+        for (int piece = 0; piece < 4; piece++) {
+            drag(activity, activity.findViewById(MY_PIECES[piece]), activity.findViewById(CELLS[seen(activity).bestMove()]));
+            play(piece < 3 ? 1500 : 500);
         }
-        assertTrue(refused);
-        assertTrue(shown != null);
-        idle(6000);
-        // The game is counted from a worker thread once the finish animation starts.
-        for (int i = 0; i < 100 && stored("ticTacToe") == null; i++) {
-            Thread.sleep(20);
-            idle(100);
-        }
+        assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.tic_tac_toe_draw_win)));
+        play(6000);
         assertEquals("1", stored("ticTacToe"));
     }
 
@@ -289,12 +313,12 @@ public class HobbyGamesTest {
     public void threeGamesADayThenThreeMorePerReward() {
         Screens.store(1, "ticTacToe", "3");
         FrontTicTacToeGame front = Robolectric.buildActivity(FrontTicTacToeGame.class).setup().get();
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertNull(shadowOf(front).getNextStartedActivity());
         assertTrue(Screens.shows(front.getWindow().getDecorView(), front.getString(R.string.toast_day_activity)));
 
         FrontTicTacToeGame rewarded = Screens.earnReward(FrontTicTacToeGame.class);
-        rewarded.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(rewarded.findViewById(R.id.buttonStartId));
         assertEquals(TestThreeInRow.class.getName(), shadowOf(rewarded).getNextStartedActivity().getComponent().getClassName());
     }
 }
