@@ -50,9 +50,9 @@ public class AlphabetAndMemoryTest {
         Arrays.sort(sorted);
         assertEquals(activity.getString(R.string.alphabet), String.join(" ", sorted));
 
-        activity.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
         idle(42_600);
-        activity.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
         idle(300);
         assertEquals("42", stored("alphabettest"));
         assertTrue(dialogText(R.id.textViewResultId).startsWith("42 "));
@@ -60,10 +60,10 @@ public class AlphabetAndMemoryTest {
         idle(10);
 
         TestAlphabetActivity again = Robolectric.buildActivity(TestAlphabetActivity.class).setup().get();
-        again.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(again.findViewById(R.id.buttonStartId));
         assertTrue(Screens.shows(again.getWindow().getDecorView(), again.getString(R.string.message_end_activity)));
         assertEquals("42", stored("alphabettest"));
-        again.findViewById(R.id.buttonPerformanceAlphaId).performClick();
+        Screens.click(again.findViewById(R.id.buttonPerformanceAlphaId));
         assertEquals("alpha", shadowOf(again).getNextStartedActivity().getStringExtra("data"));
     }
 
@@ -77,7 +77,7 @@ public class AlphabetAndMemoryTest {
         for (char digit : number.toCharArray()) {
             for (int k = 0; k < 10; k++) {
                 if (((TextView) activity.findViewById(LABELS[k])).getText().toString().equals(String.valueOf(digit))) {
-                    activity.findViewById(KEYS[k]).performClick();
+                    Screens.click(activity.findViewById(KEYS[k]));
                     break;
                 }
             }
@@ -91,13 +91,15 @@ public class AlphabetAndMemoryTest {
     @Test
     public void shortMemoryFirstTierStoresTheRightAnswersAndResetsTheGame() {
         FrontShortMemoryGame front = Robolectric.buildActivity(FrontShortMemoryGame.class).setup().get();
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestShortMemoryActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
-        front.findViewById(R.id.buttonPerformanceImageId).performClick();
+        // Back on the front screen, which the started game's scene transition had hidden.
+        front = Robolectric.buildActivity(FrontShortMemoryGame.class).setup().get();
+        Screens.click(front.findViewById(R.id.buttonPerformanceImageId));
         assertEquals("shortMemory", shadowOf(front).getNextStartedActivity().getStringExtra("data"));
 
         TestShortMemoryActivity activity = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
-        activity.findViewById(KEYS[0]).performClick();
+        Screens.click(activity.findViewById(KEYS[0]));
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.time_to_remember_numbers)));
         for (int i = 0; i < 15; i++) {
             answer(activity, i != 3);
@@ -140,7 +142,7 @@ public class AlphabetAndMemoryTest {
         assertEquals(5, ((TextView) activity.findViewById(R.id.textViewNumberId)).getText().length());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(activity.isFinishing());
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         idle(10);
         for (int i = 0; i < 12; i++) {
             answer(activity, true);

@@ -55,17 +55,18 @@ public class DayScreensTest {
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recycler_view_activity_Id)).getAdapter().getItemCount());
 
         assertTrue(markedDone(row(activity, 1)));
-        row(activity, 1).performClick();
+        Screens.click(row(activity, 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.toast_day_activity)));
 
-        row(activity, 3).performClick();
+        Screens.click(row(activity, 3));
         assertEquals(TestColorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // The hobby group lacks its dots result: not done, and it opens.
+        // The hobby group lacks its dots result: not done, and it opens from the day list shown again.
+        activity = Robolectric.buildActivity(DayActivity.class).setup().get();
         assertFalse(markedDone(row(activity, 7)));
-        row(activity, 7).performClick();
+        Screens.click(row(activity, 7));
         assertEquals(FrontHobbyGame.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -74,13 +75,13 @@ public class DayScreensTest {
         Screens.playDay(1);
         Screens.store(1, "mathem", "20");
         EmptyActivity partial = Robolectric.buildActivity(EmptyActivity.class).setup().get();
-        partial.findViewById(R.id.buttonOkEmptyId).performClick();
+        Screens.click(partial.findViewById(R.id.buttonOkEmptyId));
         assertNull(shadowOf(partial).getNextStartedActivity());
         assertTrue(partial.isFinishing());
 
         Screens.store(1, ALL_RESULTS);
         EmptyActivity complete = Robolectric.buildActivity(EmptyActivity.class).setup().get();
-        complete.findViewById(R.id.buttonOkEmptyId).performClick();
+        Screens.click(complete.findViewById(R.id.buttonOkEmptyId));
         Intent home = shadowOf(complete).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -102,7 +103,7 @@ public class DayScreensTest {
         assertTrue(text.toString().startsWith(help.getString(R.string.email)));
         ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
         assertEquals(27, text.getSpanEnd(span));
-        contact.performClick();
+        Screens.click(contact);
         Intent chooser = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

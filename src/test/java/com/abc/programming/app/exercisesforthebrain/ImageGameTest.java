@@ -55,6 +55,12 @@ public class ImageGameTest {
         return grid;
     }
 
+    /** Taps the picture at position, which the user sees. */
+    private static void pick(GridView grid, int position) {
+        assertTrue(grid.getChildAt(position).isShown());
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
     private static List<String> pictures(GridView grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -84,7 +90,7 @@ public class ImageGameTest {
             hits.set(2, other);
         }
         for (int position : hits) {
-            grid.performItemClick(grid.getChildAt(position), position, position);
+            pick(grid, position);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         return shown.size();
@@ -106,16 +112,18 @@ public class ImageGameTest {
     public void frontScreenStartsTheTestUntilItIsStoredAndOpensTheHistory() {
         FrontImageGame front = Robolectric.buildActivity(FrontImageGame.class).setup().get();
         assertTrue(front.findViewById(R.id.frontImageGameId).isShown());
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestImageActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
-        front.findViewById(R.id.buttonPerformanceImageId).performClick();
+        // Back on the front screen, which the started game's scene transition had hidden.
+        front = Robolectric.buildActivity(FrontImageGame.class).setup().get();
+        Screens.click(front.findViewById(R.id.buttonPerformanceImageId));
         Intent history = shadowOf(front).getNextStartedActivity();
         assertEquals(HistoricalActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("image", history.getStringExtra("data"));
 
         Screens.store(1, "imagenstest", "7");
         FrontImageGame done = Robolectric.buildActivity(FrontImageGame.class).setup().get();
-        done.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(done.findViewById(R.id.buttonStartId));
         assertNull(shadowOf(done).getNextStartedActivity());
         assertTrue(Screens.shows(done.getWindow().getDecorView(), done.getString(R.string.toast_day_front_activities)));
     }
@@ -124,7 +132,7 @@ public class ImageGameTest {
     public void threeRoundsOfTenWithAllHitsStoreNine() {
         ActivityController<TestImageActivity> controller = Robolectric.buildActivity(TestImageActivity.class).setup().visible();
         TestImageActivity activity = controller.get();
-        grid(activity).performItemClick(grid(activity).getChildAt(0), 0, 0);
+        pick(grid(activity), 0);
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.imageTimeToMemorize)));
         for (int round = 0; round < 3; round++) {
             assertEquals(10, playRound(activity, false));
@@ -164,11 +172,11 @@ public class ImageGameTest {
                 }
             }
             for (int position : new int[]{hits.get(0), hits.get(1)}) {
-                grid(controller.get()).performItemClick(grid(controller.get()).getChildAt(position), position, position);
+                pick(grid(controller.get()), position);
             }
             controller.recreate();
             GridView grid = grid(controller.get());
-            grid.performItemClick(grid.getChildAt(hits.get(0)), hits.get(0), hits.get(0));
+            pick(grid, hits.get(0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         }
         assertTrue(resultText().startsWith("6/9"));
@@ -178,7 +186,7 @@ public class ImageGameTest {
     public void anEarnedRewardReplaysFiveRoundsOfTwelveWithoutStoring() {
         Screens.store(1, "imagenstest", "6");
         FrontImageGame front = Screens.earnReward(FrontImageGame.class);
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestImageActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         front.onBackPressed();

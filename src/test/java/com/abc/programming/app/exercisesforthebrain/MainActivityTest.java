@@ -23,7 +23,7 @@ public class MainActivityTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerViewMainId);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 2400);
-        grid.findViewHolderForAdapterPosition(day - 1).itemView.performClick();
+        Screens.click(grid.findViewHolderForAdapterPosition(day - 1).itemView);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -94,7 +94,7 @@ public class MathGamesTest {
         for (int i = 0; i < 4; i++) {
             boolean isRight = ((TextView) activity.findViewById(FAB_TEXTS[i])).getText().toString().equals(String.valueOf(expected));
             if (isRight == right) {
-                activity.findViewById(FABS[i]).performClick();
+                Screens.click(activity.findViewById(FABS[i]));
                 return i;
             }
         }
@@ -125,8 +125,8 @@ public class MathGamesTest {
                         : operator.equals(activity.getString(R.string.content_description_operator2)) ? a + b
                         : operator.equals(activity.getString(R.string.content_description_operator3)) ? a - b : a / b;
                 if (first != second && result == target) {
-                    first.performClick();
-                    second.performClick();
+                    Screens.click(first);
+                    Screens.click(second);
                     idle(800);
                     return;
                 }
@@ -139,7 +139,6 @@ public class MathGamesTest {
         ViewPager pager = front.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             ViewGroup page = (ViewGroup) pager.getChildAt(i);
-            // The scene transition of a started game hides the views, so the text is read as set.
             if (((TextView) page.getChildAt(0)).getText().toString().equals(front.getString(pageText))) {
                 List<View> buttons = new ArrayList<>();
                 for (int k = 0; k < page.getChildCount(); k++) {
@@ -153,27 +152,35 @@ public class MathGamesTest {
         throw new AssertionError("no page");
     }
 
+    /** The math front screen as the user comes back to it: a started game's scene transition hides the one it leaves. */
+    private static FrontMathGame frontMath() {
+        return Robolectric.buildActivity(FrontMathGame.class).setup().visible().get();
+    }
+
     @Test
     public void frontScreenTabsStartBothGamesUntilStoredAndOpenTheirHistory() {
-        FrontMathGame front = Robolectric.buildActivity(FrontMathGame.class).setup().visible().get();
+        FrontMathGame front = frontMath();
         TabLayout tabs = front.findViewById(R.id.tab_layout);
         assertEquals("Math B", tabs.getTabAt(0).getText().toString());
         assertEquals("Math A", tabs.getTabAt(1).getText().toString());
-        pageButton(front, R.string.message_math_circle_graph, 0).performClick();
+        Screens.click(pageButton(front, R.string.message_math_circle_graph, 0));
         assertEquals(TestMathCircleActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
-        pageButton(front, R.string.message_math_graph, 0).performClick();
+        front = frontMath();
+        Screens.click(pageButton(front, R.string.message_math_graph, 0));
         assertEquals(MathematicalActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
-        pageButton(front, R.string.message_math_circle_graph, 1).performClick();
+        front = frontMath();
+        Screens.click(pageButton(front, R.string.message_math_circle_graph, 1));
         assertEquals("math_circle", shadowOf(front).getNextStartedActivity().getStringExtra("data"));
-        pageButton(front, R.string.message_math_graph, 1).performClick();
+        front = frontMath();
+        Screens.click(pageButton(front, R.string.message_math_graph, 1));
         assertEquals("math", shadowOf(front).getNextStartedActivity().getStringExtra("data"));
 
         Screens.store(1, "mathem", "40", "mathCircleTest", "50");
-        front.onResume();
-        pageButton(front, R.string.message_math_graph, 0).performClick();
+        front = frontMath();
+        Screens.click(pageButton(front, R.string.message_math_graph, 0));
         assertNull(shadowOf(front).getNextStartedActivity());
         assertTrue(Screens.shows(front.getWindow().getDecorView(), front.getString(R.string.toast_day_front_activities_MathA)));
-        pageButton(front, R.string.message_math_circle_graph, 0).performClick();
+        Screens.click(pageButton(front, R.string.message_math_circle_graph, 0));
         assertNull(shadowOf(front).getNextStartedActivity());
     }
 
@@ -249,11 +256,11 @@ public class MathGamesTest {
         assertTrue(activity.getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE).getBoolean("game_over_mat_circle", false));
 
         FrontMathGame front = Robolectric.buildActivity(FrontMathGame.class).setup().visible().get();
-        pageButton(front, R.string.message_math_circle_graph, 0).performClick();
+        Screens.click(pageButton(front, R.string.message_math_circle_graph, 0));
         assertEquals(TestMathCircleActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
         front.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(front.isFinishing());
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idle(10);
         assertTrue(front.isFinishing());
         assertFalse(front.getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE).getBoolean("game_over_mat_circle", false));

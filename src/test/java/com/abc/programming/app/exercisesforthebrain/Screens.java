@@ -70,7 +70,7 @@ final class Screens {
         T front = screen.pause().resume().get();
         View showAd = front.findViewById(R.id.buttonShowAdId);
         assertEquals(View.VISIBLE, showAd.getVisibility());
-        showAd.performClick();
+        click(showAd);
         idle(10);
         return front;
     }

@@ -41,7 +41,7 @@ public class WordsAndSongsTest {
 
     /** Help shows the clue and the word; the word's last line is the answer. */
     private static String word(TestWordsActivity activity) {
-        activity.findViewById(R.id.buttonHelpWordsId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonHelpWordsId));
         String help = text(activity, R.id.textViewClueInformationId);
         return help.substring(help.indexOf('\n') + 1);
     }
@@ -49,12 +49,12 @@ public class WordsAndSongsTest {
     private static void spell(TestWordsActivity activity, String word) {
         for (char letter : word.toCharArray()) {
             if (letter == ' ') {
-                activity.findViewById(R.id.textView12Id).performClick();
+                Screens.click(activity.findViewById(R.id.textView12Id));
                 continue;
             }
             for (int id : TILES) {
                 if (activity.findViewById(id).isEnabled() && text(activity, id).equals(String.valueOf(letter))) {
-                    activity.findViewById(id).performClick();
+                    Screens.click(activity.findViewById(id));
                     break;
                 }
             }
@@ -64,18 +64,18 @@ public class WordsAndSongsTest {
     @Test
     public void wordsAreSpeltFromTilesAndTheAttemptsStored() {
         FrontWordsGame front = Robolectric.buildActivity(FrontWordsGame.class).setup().get();
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestWordsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestWordsActivity activity = Robolectric.buildActivity(TestWordsActivity.class).setup().get();
-        activity.findViewById(R.id.fabClueId).performClick();
+        Screens.click(activity.findViewById(R.id.fabClueId));
         assertEquals(activity.getString(R.string.word0_a0), text(activity, R.id.textViewClueInformationId));
         String first = word(activity);
         assertEquals(activity.getString(R.string.word0_ar0), first);
         spell(activity, first.substring(0, 2));
-        activity.findViewById(R.id.buttonDeleteCharId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonDeleteCharId));
         assertEquals(first.substring(0, 1), text(activity, R.id.answerId));
-        activity.findViewById(R.id.buttonDeleteCharId).performClick();
+        Screens.click(activity.findViewById(R.id.buttonDeleteCharId));
         // A full-length wrong answer: the word backwards.
         spell(activity, new StringBuilder(first).reverse().toString());
         assertEquals("ic_nocorrectanswer", Screens.background(activity.findViewById(R.id.imageViewStatusAnswerId)));
@@ -89,7 +89,7 @@ public class WordsAndSongsTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString().startsWith("9 "));
 
         FrontWordsGame done = Robolectric.buildActivity(FrontWordsGame.class).setup().get();
-        done.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(done.findViewById(R.id.buttonStartId));
         assertNull(shadowOf(done).getNextStartedActivity());
     }
 
@@ -120,7 +120,7 @@ public class WordsAndSongsTest {
         assertTrue(activity.getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE).getBoolean("game_over_words", false));
 
         FrontWordsGame front = Robolectric.buildActivity(FrontWordsGame.class).setup().get();
-        front.findViewById(R.id.buttonStartId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartId));
         assertEquals(TestWordsActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
         TestWordsActivity replay = Robolectric.buildActivity(TestWordsActivity.class).setup().get();
         assertEquals(replay.getString(R.string.word30_ar0), word(replay));
@@ -140,7 +140,7 @@ public class WordsAndSongsTest {
         for (int k = 0; k < order.size(); k++) {
             Screens.drop(activity.findViewById(PARTS[order.get(k)]), activity.findViewById(CONTAINERS[k]));
         }
-        activity.findViewById(R.id.play).performClick();
+        Screens.click(activity.findViewById(R.id.play));
         idle(60_000);
     }
 
@@ -165,7 +165,7 @@ public class WordsAndSongsTest {
     }
 
     private static android.app.Activity pickSong(TestLevel1SongActivity level1, String file) {
-        level1.findViewById(R.id.selectNewFileId).performClick();
+        Screens.click(level1.findViewById(R.id.selectNewFileId));
         android.content.Intent pick = shadowOf(level1).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         assertEquals("audio/*", pick.getType());
@@ -179,7 +179,7 @@ public class WordsAndSongsTest {
     public void songsArePutInOrderOverTwoLevelsAndTheAttemptsStored() {
         songsOf(40_000);
         FrontSongsGame front = Robolectric.buildActivity(FrontSongsGame.class).setup().get();
-        front.findViewById(R.id.buttonStartPuzzleTouchActivityId).performClick();
+        Screens.click(front.findViewById(R.id.buttonStartPuzzleTouchActivityId));
         assertEquals(TestLevel1SongActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
         TestLevel1SongActivity level1 = Robolectric.buildActivity(TestLevel1SongActivity.class).setup().get();
@@ -196,7 +196,7 @@ public class WordsAndSongsTest {
             }
         }
         assertEquals(level1.getString(R.string.successful_level_1), text(level1, R.id.titleId));
-        level1.findViewById(R.id.buttonNextLevelId).performClick();
+        Screens.click(level1.findViewById(R.id.buttonNextLevelId));
         android.content.Intent next = shadowOf(level1).getNextStartedActivity();
         assertEquals(TestLevel2SongActivity.class.getName(), next.getComponent().getClassName());
 
@@ -219,7 +219,7 @@ public class WordsAndSongsTest {
         songsOf(10);
         TestLevel1SongActivity level1 = Robolectric.buildActivity(TestLevel1SongActivity.class).setup().get();
         pickSong(level1, "short.mp3");
-        level1.findViewById(R.id.play).performClick();
+        Screens.click(level1.findViewById(R.id.play));
         assertEquals(level1.getString(R.string.codec), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
