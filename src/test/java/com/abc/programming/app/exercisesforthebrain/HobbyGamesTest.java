@@ -229,19 +229,24 @@ public class HobbyGamesTest {
     private static final int[] DEVICE_PIECES = {R.id.imageView1Id, R.id.imageView2Id, R.id.imageView3Id, R.id.imageView4Id, R.id.imageView5Id};
 
     /**
-     * Lets the given time pass on the main looper in short steps. The device searches its reply
-     * and counts a game on worker threads: after each step the test waits for those that the step
-     * started to end, so what they hand back runs in the next step, however slow the machine.
+     * Does what the user does, then waits for each worker thread that it started to end. The
+     * device searches its moves and counts a game on such threads, so what they hand back to the
+     * main looper is there for the next step, however slow the machine.
      */
+    private static void await(Runnable action) throws InterruptedException {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        action.run();
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(worker)) {
+                worker.join();
+            }
+        }
+    }
+
+    /** Lets the given time pass on the main looper in short steps, each awaited. */
     private static void play(long millis) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += 50) {
-            Set<Thread> running = Thread.getAllStackTraces().keySet();
-            idle(50);
-            for (Thread worker : Thread.getAllStackTraces().keySet()) {
-                if (!running.contains(worker)) {
-                    worker.join();
-                }
-            }
+            await(() -> idle(50));
         }
     }
 
@@ -288,7 +293,7 @@ public class HobbyGamesTest {
         idle(100);
         Screens.click(activity.findViewById(R.id.buttonStartThreeInRowId));
         idle(100);
-        Screens.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(() -> Screens.click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)));
         play(1500);
         // A piece dropped on the device's first piece is refused and may move again.
         View first = activity.findViewById(MY_PIECES[0]);
