@@ -176,6 +176,14 @@ public class FrontCardsGame extends AppCompatActivity {
                             // The callback is attached at load time so that dismissing this ad
                             // triggers the next load.
                             rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
+                            // An ad that loads while this screen is shown is offered at once, on
+                            // the same terms as in onResume.
+                            if (cardsTestValue != null && !getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
+                                    .getBoolean("reward_cards_activities", false)) {
+                                subtitleView.setText(getResources().getString(R.string.descriptionTestImageEnd));
+                                showAdButton.setEnabled(true);
+                                showAdButton.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
         }

@@ -166,6 +166,14 @@ public class FrontCircleGame extends AppCompatActivity {
                             public void onAdLoaded(RewardedAd ad) {
                                 rewardedAd = adManager.updateRewardedAd(ad);
                                 rewardedAd.setFullScreenContentCallback(rewardedAdCallback);
+                                // An ad that loads while this screen is shown is offered at once,
+                                // on the same terms as in onResume.
+                                if (colorCircleTestValue != null && !getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
+                                        .getBoolean("reward_circle_color_activities", false)) {
+                                    subtitleView.setText(getResources().getString(R.string.descriptionTestCircleColorEnd));
+                                    showAdButton.setEnabled(true);
+                                    showAdButton.setVisibility(View.VISIBLE);
+                                }
                             }
                         });
             }

@@ -259,6 +259,14 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
                             public void onAdLoaded(RewardedAd ad) {
                                 rewardedAd = adManager.updateRewardedAd(ad);
                                 rewardedAd.setFullScreenContentCallback(rewardCallback);
+                                // An ad that loads while this screen is shown is offered at once,
+                                // on the same terms as in onResume.
+                                if (imagesTestValue != null && !getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE)
+                                        .getBoolean("reward_image_activities", false)) {
+                                    subtitleView.setText(getResources().getString(R.string.descriptionTestImageEnd));
+                                    showAdButton.setEnabled(true);
+                                    showAdButton.setVisibility(View.VISIBLE);
+                                }
                             }
 
                             @Override
@@ -560,8 +568,7 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
                 subtitleView.setText(getResources().getString(R.string.descriptionTestImage));
                 showAdButton.setEnabled (false);
                 showAdButton.setVisibility (View.INVISIBLE);
-                // Requests a video, but the button stays hidden until a later onResume finds one
-                // stored.
+                // Requests a video; the button shows once it has loaded.
                 this.loadAd();
             }
         }

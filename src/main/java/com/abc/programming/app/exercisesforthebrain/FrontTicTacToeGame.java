@@ -177,6 +177,15 @@ public class FrontTicTacToeGame extends AppCompatActivity {
                             public void onAdLoaded(RewardedAd ad) {
                                 rewardAd = adManager.updateRewardedAd(ad);
                                 rewardAd.setFullScreenContentCallback(adListener);
+                                // An ad that loads while this screen is shown is offered at once,
+                                // on the same terms as in onResume.
+                                if (ticTacToeCount != null && Integer.parseInt(ticTacToeCount) >= 3
+                                        && !getSharedPreferences("REWARDED_FILE", MODE_PRIVATE)
+                                        .getBoolean("reward_tic_tac_toe__activities", false)) {
+                                    subtitleView.setText(getResources().getString(R.string.descriptionTestTicTactToeEnd));
+                                    showAdButton.setEnabled(true);
+                                    showAdButton.setVisibility(View.VISIBLE);
+                                }
                             }
                         });
             }
@@ -322,9 +331,8 @@ public class FrontTicTacToeGame extends AppCompatActivity {
         } else {
 
             rewardAd = adManager.getRewardedAd();
-            // The ad button appears only when an ad is already loaded and three or more games were
-            // played. An ad that finishes loading while the screen is visible is shown only after
-            // the next resume.
+            // The ad button appears only when an ad is loaded and three or more games were played;
+            // an ad that finishes loading while the screen is visible is offered by loadAd.
             if ((ticTacToeCount != null) && (rewardAd != null) && Integer.parseInt(ticTacToeCount) >= 3) {
                 subtitleView.setText(getResources().getString(R.string.descriptionTestTicTactToeEnd));
                 showAdButton.setEnabled(true);

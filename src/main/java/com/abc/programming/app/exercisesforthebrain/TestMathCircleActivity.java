@@ -504,8 +504,9 @@ public class TestMathCircleActivity extends AppCompatActivity {
 
     /**
      * Handles one tapped choice. The first tap fills operand 1 and is kept in pendingOperand so it
-     * survives a restore. The second tap fills operand 2 and evaluates. A null digit only repaints
-     * the operator and the answer; a restore with no pending tap lands in that case.
+     * survives a restore. The second tap fills operand 2 and evaluates, and later taps are ignored
+     * until the operands are cleared. A null digit only repaints the operator and the answer; a
+     * restore with no pending tap lands in that case.
      */
     private void onNumberPressed(String currentDigit) {
 
@@ -544,6 +545,10 @@ public class TestMathCircleActivity extends AppCompatActivity {
                     operand2View.startAnimation(aniOperand2);
                     operand2View.setText(currentDigit);
                     digitView2 = currentDigit;
+                } else {
+                    // Both operands are filled, so this pair is already being judged; taps wait
+                    // for prepareNextRound to clear them.
+                    return;
                 }
                 // From here on the first operand is evaluated
                 currentDigit = digitView1;
@@ -985,7 +990,8 @@ public class TestMathCircleActivity extends AppCompatActivity {
     }
 
     /**
-     * Dismissing keeps the dialog window from staying attached to the destroyed activity.
+     * Dismissing keeps the dialog window from staying attached to the destroyed activity, and the
+     * offer's countdown is stopped so it cannot show an ad for it.
      */
     @Override
     public void onDestroy() {
@@ -993,14 +999,17 @@ public class TestMathCircleActivity extends AppCompatActivity {
         if (resultDialog != null) {
             resultDialog.dismiss();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
-     * Keys "0".."12" must match onSaveInstanceState. An open result dialog is reopened with the
-     * saved time. If the game had not started or had ended, the chronometer stays stopped at 0 and
-     * the grid is not rebuilt. Otherwise the question, the pending tap and the grid layout are
-     * restored and the chronometer base is moved back by the elapsed time; onResume then starts
-     * it.
+     * Keys "0".."12" must match onSaveInstanceState. An open result dialog, or the offer that
+     * follows it once 18 answers are in, reopens the result with the saved time. If the game had
+     * not started or had ended, the chronometer stays stopped at 0 and the grid is not rebuilt.
+     * Otherwise the question, the pending tap and the grid layout are restored and the chronometer
+     * base is moved back by the elapsed time; onResume then starts it.
      */
     @Override
     public void onRestoreInstanceState(Bundle onRestoreInstanceStateState) {
@@ -1018,7 +1027,7 @@ public class TestMathCircleActivity extends AppCompatActivity {
         gameStarted = onRestoreInstanceStateState.getBoolean("1");
         resultShown = onRestoreInstanceStateState.getBoolean("11");
         resultTime = onRestoreInstanceStateState.getString("12");
-        if (resultShown) {
+        if (resultShown || correctCount == 18) {
             String time = resultTime;
             showResultDialog(time);
         }
@@ -1028,7 +1037,7 @@ public class TestMathCircleActivity extends AppCompatActivity {
             return;
         }
         firstNumber = savedFirst;
-        secondNumber = savedFirst;
+        secondNumber = savedSecond;
         operation = savedOperation;
         expectedAnswer = savedAnswer;
         // Replays the first tapped value into operand 1. A null value only repaints the operator

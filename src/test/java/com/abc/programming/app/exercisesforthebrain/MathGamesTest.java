@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -112,8 +113,8 @@ public class MathGamesTest {
         return shown;
     }
 
-    /** Taps the first and then the second number of a pair that makes the target with the operator. */
-    private static void answerMathB(TestMathCircleActivity activity) {
+    /** Taps the first and then the second number of a pair that makes the target with the operator, and the first again if asked. */
+    private static void answerMathB(TestMathCircleActivity activity, boolean tapAgain) {
         int target = Integer.parseInt(((TextView) activity.findViewById(R.id.textViewAnswerId)).getText().toString());
         String operator = String.valueOf(activity.findViewById(R.id.imageViewOperatorId).getContentDescription());
         List<TextView> shown = shownNumbers(activity);
@@ -127,6 +128,9 @@ public class MathGamesTest {
                 if (first != second && result == target) {
                     Screens.click(first);
                     Screens.click(second);
+                    if (tapAgain) {
+                        Screens.click(first);
+                    }
                     idle(800);
                     return;
                 }
@@ -223,8 +227,13 @@ public class MathGamesTest {
         TestMathCircleActivity activity = Robolectric.buildActivity(TestMathCircleActivity.class).setup().get();
         idle(100);
         assertEquals(4, shownNumbers(activity).size());
-        for (int i = 0; i < 18; i++) {
-            answerMathB(activity);
+        // A tap while an answered pair is still shown is not judged again.
+        for (int i = 0; i < 9; i++) {
+            answerMathB(activity, true);
+        }
+        assertNull(stored("mathCircleTest"));
+        for (int i = 0; i < 9; i++) {
+            answerMathB(activity, false);
         }
         String time = stored("mathCircleTest");
         assertTrue(Integer.parseInt(time) >= 14);
@@ -244,11 +253,22 @@ public class MathGamesTest {
     public void mathBRewardLetsItBePlayedAgainAndLeavingAsksFirst() {
         StandInAdNetwork.fill = true;
         UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
-        TestMathCircleActivity activity = Robolectric.buildActivity(TestMathCircleActivity.class).setup().get();
+        ActivityController<TestMathCircleActivity> controller = Robolectric.buildActivity(TestMathCircleActivity.class).setup();
         idle(100);
         for (int i = 0; i < 18; i++) {
-            answerMathB(activity);
+            answerMathB(controller.get(), false);
         }
+        ShadowDialog.getLatestDialog().cancel();
+        idle(10);
+        // Recreated during the offer: the result shows again, the finished game does not go on,
+        // and the old offer's countdown ends with its screen.
+        controller.recreate();
+        TestMathCircleActivity activity = controller.get();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewResultId)).getText().toString()
+                .startsWith(stored("mathCircleTest") + " "));
+        assertTrue(shownNumbers(activity).isEmpty());
+        idle(6000);
+        assertFalse(activity.getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE).getBoolean("game_over_mat_circle", false));
         ShadowDialog.getLatestDialog().cancel();
         idle(10);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -66,8 +66,8 @@ final class Screens {
         UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
         ActivityController<T> screen = Robolectric.buildActivity(frontScreen).setup();
         idle(10);
-        // The ad has loaded since the screen resumed; coming back to it offers the ad.
-        T front = screen.pause().resume().get();
+        // The ad loads while the screen is shown, which offers it at once.
+        T front = screen.get();
         View showAd = front.findViewById(R.id.buttonShowAdId);
         assertEquals(View.VISIBLE, showAd.getVisibility());
         click(showAd);
