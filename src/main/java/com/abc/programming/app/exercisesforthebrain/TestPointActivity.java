@@ -107,7 +107,7 @@ public class TestPointActivity extends AppCompatActivity {
     private boolean point1Tapped, point2Tapped, point3Tapped, point4Tapped, point5Tapped,
             point6Tapped, point7Tapped, point8Tapped;
     /**
-     * canTap is false while the point sequence plays. rewardEnabled becomes true in onRewardEarned
+     * canTap is false while the point sequence plays and after an answer. rewardEnabled becomes true in onRewardEarned
      * and is set back to false when the next gate's ad starts, so each gate needs its own reward.
      */
     private boolean canTap, rewardEnabled;
@@ -122,6 +122,10 @@ public class TestPointActivity extends AppCompatActivity {
      */
     private int levelProgress;
     private AdManager rewardHelper;
+    /**
+     * Runs the step that follows an answer; onDestroy drops what it still holds.
+     */
+    private final Handler delayHandler = new Handler(Looper.getMainLooper());
     private RewardedAd rewardedAd;
     /**
      * Overwritten by counterLevel in onResume; 3 applies only when nothing is stored.
@@ -208,6 +212,8 @@ public class TestPointActivity extends AppCompatActivity {
             clearAnswers(level);
             tapCount = 0;
             resetTapFlags(level);
+            // Taps wait for the next board's sequence, which allows them again when it ends.
+            canTap = false;
 
             resultText.setVisibility(View.VISIBLE);
             resultText.setText(getResources().getString(R.string.ok_result_text_point));
@@ -240,7 +246,7 @@ public class TestPointActivity extends AppCompatActivity {
 
             // The next board follows after 1000 ms, so the result text and coloured background
             // stay visible for that time. The same editor is passed on and applied again there.
-            new Handler(Looper.getMainLooper()).postDelayed(
+            delayHandler.postDelayed(
                     () -> continueAfterDelay(editor), 1000
             );
 
@@ -261,6 +267,7 @@ public class TestPointActivity extends AppCompatActivity {
             clearAnswers(level);
             tapCount = 0;
             resetTapFlags(level);
+            canTap = false;
 
             resultText.setVisibility(View.VISIBLE);
             resultText.setText(getResources().getString(R.string.wrong_result_text_point));
@@ -288,7 +295,7 @@ public class TestPointActivity extends AppCompatActivity {
                         );
             }
 
-            new Handler(Looper.getMainLooper()).postDelayed(this::nextQuestion, 1000);
+            delayHandler.postDelayed(this::nextQuestion, 1000);
 
             // Mirrors the level bump in the correct branch, with its own editor because none was
             // created on this path.
@@ -1250,17 +1257,17 @@ public class TestPointActivity extends AppCompatActivity {
         int randomYPosition3 = toGridCell(shuffledNumbers[2])[1];
 
         // Cell to pixel: the width is cut into 6 slices for 5 columns and the height into 13
-        // slices for 11 rows, plus the start_margin_points dimension run through dpToPx. The
-        // division happens before the multiply. For a width of 1000 and column 4 the offset is
+        // slices for 11 rows, plus the start_margin_points dimension, which getDimension already
+        // gives in pixels. The division happens before the multiply. For a width of 1000 and column 4 the offset is
         // 1000 / 6 = 166, times 4 = 664 px.
-        this.point1X = (screenLayoutWidth / 6 * randomXPosition1) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-        this.point1Y = (screenLayoutHeight / 13 * randomYPosition1) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+        this.point1X = (screenLayoutWidth / 6 * randomXPosition1) + (int)getResources().getDimension(R.dimen.start_margin_points);
+        this.point1Y = (screenLayoutHeight / 13 * randomYPosition1) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-        this.point2X = (screenLayoutWidth / 6 * randomXPosition2) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-        this.point2Y = (screenLayoutHeight / 13 * randomYPosition2) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+        this.point2X = (screenLayoutWidth / 6 * randomXPosition2) + (int)getResources().getDimension(R.dimen.start_margin_points);
+        this.point2Y = (screenLayoutHeight / 13 * randomYPosition2) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-        this.point3X = (screenLayoutWidth / 6 * randomXPosition3) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-        this.point3Y = (screenLayoutHeight / 13 * randomYPosition3) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+        this.point3X = (screenLayoutWidth / 6 * randomXPosition3) + (int)getResources().getDimension(R.dimen.start_margin_points);
+        this.point3Y = (screenLayoutHeight / 13 * randomYPosition3) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
         placeView(point1X, point1Y, pointImage1, paramsPoint1);
         placeView(point2X, point2Y, pointImage2, paramsPoint2);
@@ -1273,8 +1280,8 @@ public class TestPointActivity extends AppCompatActivity {
                 int randomXPosition4 = toGridCell(shuffledNumbers[3])[0];
                 int randomYPosition4 = toGridCell(shuffledNumbers[3])[1];
 
-                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
                 placeView(point4X, point4Y, pointImage4, paramsPoint4);
             }
@@ -1288,11 +1295,11 @@ public class TestPointActivity extends AppCompatActivity {
                 int randomXPosition5 = toGridCell(shuffledNumbers[4])[0];
                 int randomYPosition5 = toGridCell(shuffledNumbers[4])[1];
 
-                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
                 placeView(point4X, point4Y, pointImage4, paramsPoint4);
                 placeView(point5X, point5Y, pointImage5, paramsPoint5);
@@ -1311,14 +1318,14 @@ public class TestPointActivity extends AppCompatActivity {
                 int randomXPosition6 = toGridCell(shuffledNumbers[5])[0];
                 int randomYPosition6 = toGridCell(shuffledNumbers[5])[1];
 
-                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point6X = (screenLayoutWidth / 6 * randomXPosition6) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point6Y = (screenLayoutHeight / 13 * randomYPosition6) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point6X = (screenLayoutWidth / 6 * randomXPosition6) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point6Y = (screenLayoutHeight / 13 * randomYPosition6) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
                 placeView(point4X, point4Y, pointImage4, paramsPoint4);
                 placeView(point5X, point5Y, pointImage5, paramsPoint5);
@@ -1342,17 +1349,17 @@ public class TestPointActivity extends AppCompatActivity {
                 int randomXPosition7 = toGridCell(shuffledNumbers[6])[0];
                 int randomYPosition7 = toGridCell(shuffledNumbers[6])[1];
 
-                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point6X = (screenLayoutWidth / 6 * randomXPosition6) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point6Y = (screenLayoutHeight / 13 * randomYPosition6) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point6X = (screenLayoutWidth / 6 * randomXPosition6) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point6Y = (screenLayoutHeight / 13 * randomYPosition6) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point7X = (screenLayoutWidth / 6 * randomXPosition7) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point7Y = (screenLayoutHeight / 13 * randomYPosition7) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point7X = (screenLayoutWidth / 6 * randomXPosition7) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point7Y = (screenLayoutHeight / 13 * randomYPosition7) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
                 placeView(point4X, point4Y, pointImage4, paramsPoint4);
                 placeView(point5X, point5Y, pointImage5, paramsPoint5);
@@ -1381,20 +1388,20 @@ public class TestPointActivity extends AppCompatActivity {
                 int randomXPosition8 = toGridCell(shuffledNumbers[7])[0];
                 int randomYPosition8 = toGridCell(shuffledNumbers[7])[1];
 
-                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point4X = (screenLayoutWidth / 6 * randomXPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point4Y = (screenLayoutHeight / 13 * randomYPosition4) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point5X = (screenLayoutWidth / 6 * randomXPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point5Y = (screenLayoutHeight / 13 * randomYPosition5) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point6X = (screenLayoutWidth / 6 * randomXPosition6) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point6Y = (screenLayoutHeight / 13 * randomYPosition6) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point6X = (screenLayoutWidth / 6 * randomXPosition6) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point6Y = (screenLayoutHeight / 13 * randomYPosition6) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point7X = (screenLayoutWidth / 6 * randomXPosition7) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point7Y = (screenLayoutHeight / 13 * randomYPosition7) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point7X = (screenLayoutWidth / 6 * randomXPosition7) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point7Y = (screenLayoutHeight / 13 * randomYPosition7) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
-                this.point8X = (screenLayoutWidth / 6 * randomXPosition8) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
-                this.point8Y = (screenLayoutHeight / 13 * randomYPosition8) + (int)dpToPx(getResources().getDimension(R.dimen.start_margin_points));
+                this.point8X = (screenLayoutWidth / 6 * randomXPosition8) + (int)getResources().getDimension(R.dimen.start_margin_points);
+                this.point8Y = (screenLayoutHeight / 13 * randomYPosition8) + (int)getResources().getDimension(R.dimen.start_margin_points);
 
                 placeView(point4X, point4Y, pointImage4, paramsPoint4);
                 placeView(point5X, point5Y, pointImage5, paramsPoint5);
@@ -2072,6 +2079,7 @@ public class TestPointActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
         fadeAnim.reset();
         point1Anim.reset();
         point2Anim.reset();

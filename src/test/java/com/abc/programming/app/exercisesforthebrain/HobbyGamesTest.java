@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,16 +164,17 @@ public class HobbyGamesTest {
             R.id.imageViewScreenPoint4, R.id.imageViewScreenPoint5, R.id.imageViewScreenPoint6, R.id.imageViewScreenPoint7,
             R.id.imageViewScreenPoint8};
 
-    /** Waits for the points to flash, then taps the level's points in their order, or the first two swapped. */
+    /**
+     * Waits for the points to flash, then taps the level's points in their order, or the first two
+     * swapped, and tells the mark; the pause after the answer is the caller's.
+     */
     private static String playBoard(TestPointActivity activity, int level, boolean right) {
         idle(20_000);
         for (int k = 0; k < level; k++) {
             int point = right || k > 1 ? k : 1 - k;
             Screens.click(activity.findViewById(POINTS[point]));
         }
-        String shown = ((TextView) activity.findViewById(R.id.textViewResultId)).getText().toString();
-        idle(1100);
-        return shown;
+        return ((TextView) activity.findViewById(R.id.textViewResultId)).getText().toString();
     }
 
     /** Plays every board right, at the level the game has stored, until a dialog ends the section. */
@@ -179,6 +182,7 @@ public class HobbyGamesTest {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         while (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()) {
             playBoard(activity, activity.getSharedPreferences("POINTS_FILE", Context.MODE_PRIVATE).getInt("counterLevel", 3), true);
+            idle(1100);
         }
     }
 
@@ -188,6 +192,7 @@ public class HobbyGamesTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void dotsAreTappedInTheirOrderAndLevelFiveStoresTheScore() {
         FrontPointsGame front = Robolectric.buildActivity(FrontPointsGame.class).setup().get();
         Screens.click(front.findViewById(R.id.buttonStartId));
@@ -195,12 +200,39 @@ public class HobbyGamesTest {
 
         TestPointActivity activity = Robolectric.buildActivity(TestPointActivity.class).setup().visible().get();
         Screens.click(activity.findViewById(R.id.buttonStartId));
+        // Each point stands in a column of the board, one sixth of its width, moved in by the margin.
+        int column = ((android.view.ViewGroup) activity.findViewById(R.id.main_point_Id)).getChildAt(15).getWidth() / 6;
+        for (int k = 0; k < 3; k++) {
+            int left = ((android.view.ViewGroup.MarginLayoutParams) activity.findViewById(POINTS[k]).getLayoutParams()).leftMargin;
+            assertEquals(0, (left - (int) activity.getResources().getDimension(R.dimen.start_margin_points)) % column);
+        }
         assertEquals(activity.getString(R.string.wrong_result_text_point), playBoard(activity, 3, false));
+        // A point tapped in the pause after an answer does not count on the next board.
+        Screens.click(activity.findViewById(POINTS[1]));
+        idle(1100);
         assertEquals(activity.getString(R.string.ok_result_text_point), playBoard(activity, 3, true));
+        idle(1100);
         playToTheNextGate(activity);
         assertEquals(5, activity.getSharedPreferences("POINTS_FILE", Context.MODE_PRIVATE).getInt("counterLevel", 3));
         assertEquals("16", stored("pointTest"));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewLevelsImageId)).getText().toString().startsWith("16/17"));
+    }
+
+    @Test
+    public void leavingInThePauseAfterALevelsLastBoardLeavesNothingToShow() {
+        ActivityController<TestPointActivity> screen = Robolectric.buildActivity(TestPointActivity.class).setup().visible();
+        TestPointActivity activity = screen.get();
+        Screens.click(activity.findViewById(R.id.buttonStartId));
+        android.content.SharedPreferences points = activity.getSharedPreferences("POINTS_FILE", Context.MODE_PRIVATE);
+        while (points.getInt("counterLevel", 3) < 5) {
+            playBoard(activity, points.getInt("counterLevel", 3), true);
+            if (points.getInt("counterLevel", 3) < 5) {
+                idle(1100);
+            }
+        }
+        screen.pause().stop().destroy();
+        idle(1100);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
