@@ -402,14 +402,15 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         firstContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box0,null));
         secondContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box1,null));
         thirdContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box2,null));
-        // The flag is cleared by scheduleClearFlag at the end of a round or on loss of audio
-        // focus.
+        // The flag is cleared by scheduleClearFlag at the end of a round, on loss of audio focus,
+        // when the round is refused or reset.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // A 0 means a container was left empty, so no round starts until every container holds an
         // image.
         if((slotValues[0] == 0) || (slotValues[1] == 0) ||(slotValues[2] == 0)){
             showOneSymbolMessage();
+            clearKeepScreenOn();
         } else {
             firstImage.setEnabled(false);
             secondImage.setEnabled(false);
@@ -583,6 +584,11 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
             firstContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box0,null));
             secondContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box1,null));
             thirdContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box2,null));
+            // The images were locked for the round, so they can be moved again.
+            firstImage.setEnabled(true);
+            secondImage.setEnabled(true);
+            thirdImage.setEnabled(true);
+            clearKeepScreenOn();
        }
      }
     /**
@@ -913,7 +919,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
     private void playStep(int slotValue){
 
         // The images stay disabled for the whole step. When focus is refused below, neither the
-        // player nor the timer starts, so advanceSequence is never called for this step.
+        // player nor the timer starts, and the round is reset.
         firstImage.setEnabled(false);
         secondImage.setEnabled(false);
         thirdImage.setEnabled(false);
@@ -937,6 +943,9 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
             }
             tickTimer.start(); //start countdown timer
             songPlayer.play();//start the reproduction
+        } else {
+            // Nothing plays without focus, so the round is reset and play can be pressed again.
+            resetGame();
         }
     }
     /** Loads the selected song into the player and prepares the game timing.
@@ -1071,6 +1080,8 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
                     thirdContainer.clearAnimation();
 
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    // No gain follows a lasting loss, so the round is reset here.
+                    resetGame();
                 }
                 break;
 
@@ -1182,13 +1193,17 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         initSongPlayer();
         songPlayer.create();
 
-        if (savedInstanceState != null)
+        if (savedInstanceState != null && savedInstanceState.getString("01") != null)
         {
             // orientation has been changed or activity resumed after interruption
             selectFileButton.setVisibility(View.INVISIBLE);
-            // On recreation the file button is hidden and the play button is shown directly.
+            // On recreation the file button is hidden and the play button is shown directly, with
+            // the song and attempts that onSaveInstanceState kept.
             playButton.setVisibility(View.VISIBLE);
             attemptsView.setVisibility(View.INVISIBLE);
+            selectedFileUri = Uri.parse(savedInstanceState.getString("01"));
+            attemptCount = savedInstanceState.getInt("02");
+            loadSong(selectedFileUri);
         }
         else
         {
@@ -1318,12 +1333,22 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         filePicker.unregister();
 
         songPlayer.release();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
 
         //release resources
         firstContainer.clearAnimation();
         secondContainer.clearAnimation();
         thirdContainer.clearAnimation();
 
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The chosen song and the attempts so far, read back in onCreate.
+        outState.putString("01", selectedFileUri == null ? null : selectedFileUri.toString());
+        outState.putInt("02", attemptCount);
+        super.onSaveInstanceState(outState);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -376,8 +376,7 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
         this.imageView2.setEnabled(false);
         this.imageView3.setEnabled(false);
         this.imageView4.setEnabled(false);
-        // Without audio focus, neither the timer nor playback starts, so stepSequence never runs
-        // and the sequence does not advance.
+        // Without audio focus, neither the timer nor playback starts, and the run is reset.
         if(requestAudioFocus()) {
             //Checking minimum time needed for each slot
             int songDuration = player.getDuration();
@@ -411,6 +410,9 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
             // which moves on to the next container.
             countDownTimer.start();
             player.play();
+        } else {
+            // Nothing plays without focus, so the run is reset and play can be pressed again.
+            resetBoardState();
         }
     }
 
@@ -1081,6 +1083,11 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
             containerTwo.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_box1, null));
             containerThree.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_box2, null));
             containerFour.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_box3, null));
+            // The tiles were locked for the run, so they can be moved again.
+            imageView1.setEnabled(true);
+            imageView2.setEnabled(true);
+            imageView3.setEnabled(true);
+            imageView4.setEnabled(true);
         }
     }
 
@@ -1149,6 +1156,9 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
         containerThree.clearAnimation();
         containerFour.clearAnimation();
         player.release();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
         if (resultDialog != null) {
             resultDialog.dismiss();
         }
@@ -1230,6 +1240,8 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
                 containerThree.clearAnimation();
                 containerFour.clearAnimation();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                // No gain follows a lasting loss, so the run is reset here.
+                resetBoardState();
             }
         }
         else if (focusChange == AudioManager.AUDIOFOCUS_GAIN){

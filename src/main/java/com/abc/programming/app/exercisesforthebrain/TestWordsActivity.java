@@ -244,6 +244,8 @@ public class TestWordsActivity extends AppCompatActivity {
         letterView9.setText("");
         letterView10.setText("");
         letterView11.setText("");
+        // The space tile's marker goes too; setupLetters puts it back for a word with a space.
+        letterView12.setText("");
         disableInputs();
     }
 
@@ -353,8 +355,8 @@ public class TestWordsActivity extends AppCompatActivity {
     }
 
     private void loadClue() {
-        if (getClueTitleId() != -1 &&
-                loadClues(dayNumber) != -1) {
+        if (getClueTitleId() > 0 &&
+                loadClues(dayNumber) > 0) {
             clueView.setText(getResources().
                     getString(getClueTitleId()));
             clueText = "";
@@ -572,7 +574,7 @@ public class TestWordsActivity extends AppCompatActivity {
                 String cTitle = "word" + ((dayNumber - 1) + "_a" + clueIndex);
                 int resId = getResourceId(cTitle,
                         "string", getPackageName());
-                if (resId != -1) {
+                if (resId > 0) {
                     clueText = getResources().getString(resId);
                     clueView.setText(clueText);
                 }
@@ -979,11 +981,12 @@ public class TestWordsActivity extends AppCompatActivity {
     private int loadClues(int day) {
         int resClueValue = -1;
         for (int i = 0; i < 8; i++) {
-            // For example, dayNumber 3 reads "word2_ar0" … "word2_ar7". A name whose lookup gives
-            // -1 leaves the earlier clue in place.
+            // For example, dayNumber 3 reads "word2_ar0" … "word2_ar7". A name with no resource,
+            // which getIdentifier reports as 0 (or -1 when the lookup throws), leaves the earlier
+            // clue in place.
             resClueValue = getResourceId("word" + (day - 1) + "_ar" + i, "string",
                     getPackageName());
-            if (resClueValue != -1) {
+            if (resClueValue > 0) {
                 clues[i] = getResources().getString(resClueValue);
                 resClueValue = 1;
             }
@@ -996,7 +999,7 @@ public class TestWordsActivity extends AppCompatActivity {
         for (int i = 0; i < clues.length; i++) {
             clueList.set(i, clues[i]);
         }
-        // The result reflects only the last lookup, index 7: 1 when it was not -1, otherwise -1.
+        // The result reflects only the last lookup, index 7: 1 when it was found, otherwise 0 or -1.
         return resClueValue;
     }
 
@@ -1233,9 +1236,15 @@ public class TestWordsActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (resultDialog != null) {
-            // The dialog is dismissed so it does not outlive its window.
+            // The dialog is dismissed so it does not outlive its window. Dismissing does not run
+            // onRewardCancelled, so the offer's countdown is stopped here.
             resultDialog.dismiss();
         }
+        if (rewardTimer != null) {
+            rewardTimer.cancel();
+        }
+        // A judgement's pending step would save and show its result for a screen that is gone.
+        mainHandler.removeCallbacks(advanceRunnable);
     }
 
     @Override

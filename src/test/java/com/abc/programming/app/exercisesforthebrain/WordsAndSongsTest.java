@@ -106,6 +106,19 @@ public class WordsAndSongsTest {
     }
 
     @Test
+    public void leavingRightAfterTheLastWordLeavesNothingToShow() {
+        ActivityController<TestWordsActivity> controller = Robolectric.buildActivity(TestWordsActivity.class).setup();
+        for (int i = 0; i < 7; i++) {
+            spell(controller.get(), word(controller.get()));
+            idle(1100);
+        }
+        spell(controller.get(), word(controller.get()));
+        controller.pause().stop().destroy();
+        idle(1100);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void theRewardReplaysTheDayWithTheReplaySet() {
         StandInAdNetwork.fill = true;
         UserMessagingPlatform.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
@@ -182,8 +195,11 @@ public class WordsAndSongsTest {
         Screens.click(front.findViewById(R.id.buttonStartPuzzleTouchActivityId));
         assertEquals(TestLevel1SongActivity.class.getName(), shadowOf(front).getNextStartedActivity().getComponent().getClassName());
 
-        TestLevel1SongActivity level1 = Robolectric.buildActivity(TestLevel1SongActivity.class).setup().get();
-        pickSong(level1, "song.mp3");
+        ActivityController<TestLevel1SongActivity> songs = Robolectric.buildActivity(TestLevel1SongActivity.class).setup();
+        pickSong(songs.get(), "song.mp3");
+        // Recreated, the screen keeps the song that was chosen.
+        songs.recreate();
+        TestLevel1SongActivity level1 = songs.get();
         assertEquals("song.mp3", text(level1, R.id.titleId));
         // The parts as dealt are out of order: played after a drop, the round is judged wrong.
         playInOrder(level1, java.util.Arrays.asList(0, 1, 2));
@@ -202,6 +218,14 @@ public class WordsAndSongsTest {
 
         TestLevel2SongActivity level2 = Robolectric.buildActivity(TestLevel2SongActivity.class, next).setup().get();
         idle(10);
+        // Four parts of the interval that level 1 gave (13,333 ms) do not fit in the 40 s song, so
+        // each part is cut to a quarter of it and the round ends after four such parts.
+        long start = android.os.SystemClock.uptimeMillis();
+        Screens.click(level2.findViewById(R.id.play));
+        while (!level2.findViewById(R.id.play).isClickable()) {
+            idle(100);
+        }
+        assertTrue(android.os.SystemClock.uptimeMillis() - start < 45_000);
         int rounds = 0;
         for (java.util.List<Integer> order : orders(4)) {
             if (stored("songsTest") == null) {
