@@ -89,6 +89,10 @@ public class TestAlphabetActivity extends AppCompatActivity {
     private boolean openedHistory = false;
     private boolean resultShowing = false;
     private ViewGroup rootLayout;
+    /**
+     * Shows the result shortly after the stop tap; onDestroy drops what it still holds.
+     */
+    private final Handler resultHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,8 +185,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
      */
     private void showResultDelayed(String result) {
         resultTime = result;
-        Handler handler = new Handler();
-        handler.postDelayed(() -> showResult(result), 250);
+        resultHandler.postDelayed(() -> showResult(result), 250);
     }
 
     /*finish The Game*/
@@ -399,6 +402,8 @@ public class TestAlphabetActivity extends AppCompatActivity {
                 String formattedElapsed = ChronometerFormatter.format(chronometer);
 
                 saveTime(formattedElapsed);
+                // The day has its time now, so a further tap only shows the end message.
+                alphabetDone = true;
                 showResultDelayed(formattedElapsed);
 
             }
@@ -450,6 +455,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
         if (resultDialog != null) {
             resultDialog.dismiss();
         }
+        resultHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -483,6 +489,8 @@ public class TestAlphabetActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the history screen, a later stop pauses the timer again.
+        openedHistory = false;
         // Called only to refresh alphabetDone; the return value is ignored.
         isAllCompleted();
         if (!alphabetDone) {
@@ -505,8 +513,8 @@ public class TestAlphabetActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Keeps the elapsed duration while the activity is hidden; skipped once the history screen
-        // has been opened.
+        // Keeps the elapsed duration while the activity is hidden; skipped while the history screen
+        // is open.
         if (started && !openedHistory) {
             startElapsed = SystemClock.elapsedRealtime() - chronometer.getBase();
             pausedElapsed = startElapsed;

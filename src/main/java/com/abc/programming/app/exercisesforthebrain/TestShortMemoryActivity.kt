@@ -613,6 +613,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
         val dialog = builder.create()
         countDownTimer = cancelCountdownOfNoThanks(cdTimerView,levelVersion,dialog)
         dialog.show()
+        // Back would stop the countdown with nothing to follow it, so only "no thanks" or the
+        // countdown's end closes the offer.
+        dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
 
         textViewAnswerNo.setOnClickListener {
@@ -1294,6 +1297,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         dialog?.dismiss()
+        countDownTimer?.cancel()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -44,14 +45,22 @@ public class AlphabetAndMemoryTest {
 
     @Test
     public void alphabetIsTimedStoredOnceAndCharted() {
-        TestAlphabetActivity activity = Robolectric.buildActivity(TestAlphabetActivity.class).setup().get();
+        ActivityController<TestAlphabetActivity> controller = Robolectric.buildActivity(TestAlphabetActivity.class).setup();
+        TestAlphabetActivity activity = controller.get();
         String letters = ((TextView) activity.findViewById(R.id.textViewMathQuestionId)).getText().toString();
         String[] sorted = letters.split(" ");
         Arrays.sort(sorted);
         assertEquals(activity.getString(R.string.alphabet), String.join(" ", sorted));
 
+        // The history is looked at first; the time spent away after the start is still not counted.
+        Screens.click(activity.findViewById(R.id.buttonPerformanceAlphaId));
+        controller.pause().stop().restart().resume();
         Screens.click(activity.findViewById(R.id.buttonStartId));
-        idle(42_600);
+        idle(20_000);
+        controller.pause().stop();
+        idle(30_000);
+        controller.restart().resume();
+        idle(22_600);
         Screens.click(activity.findViewById(R.id.buttonStartId));
         idle(300);
         assertEquals("42", stored("alphabettest"));
@@ -135,6 +144,9 @@ public class AlphabetAndMemoryTest {
         idle(10);
         assertTrue(Screens.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.reward_interestitial_message)));
+        // Back leaves the offer to its countdown.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // No further ad: the second tier is the last one.
         StandInAdNetwork.fill = false;
         idle(5_500);
