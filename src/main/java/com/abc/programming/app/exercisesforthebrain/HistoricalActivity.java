@@ -409,8 +409,8 @@ import com.github.mikephil.charting.data.LineDataSet;
                         String firstCharacter = strYValue.substring(0, 1);
 
                         // Values stored with Arabic-Indic digits (code points 1632 to 1641) are
-                        // rewritten to ASCII before parsing. Only values of one or two characters
-                        // are rewritten, so code points 1633 and 1634 become "12".
+                        // rewritten to ASCII before parsing, digit by digit, so code points 1633
+                        // and 1634 become "12".
                         if(isArabicDigit(firstCharacter)) {
                             int len = strYValue.length();
 
@@ -420,6 +420,12 @@ import com.github.mikephil.charting.data.LineDataSet;
                             } else if (len == 2){
                                 String secondCharacter = strYValue.substring(1, 2);
                                 strYValue = digitToString(firstCharacter.codePointAt(0)) + digitToString(secondCharacter.codePointAt(0));
+                            } else {
+                                StringBuilder digits = new StringBuilder();
+                                for (int k = 0; k < len; k++) {
+                                    digits.append(digitToString(strYValue.codePointAt(k)));
+                                }
+                                strYValue = digits.toString();
                             }
                         }
 

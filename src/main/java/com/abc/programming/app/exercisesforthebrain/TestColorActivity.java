@@ -749,6 +749,8 @@ public class TestColorActivity extends AppCompatActivity{
             // Writes only the colortest column for the current day row. dayKey holds the same
             // value as dayPosition.
             DalvaRex.saveOrUpdate(this, dayKey, values);
+            // The day's flags are read again, now that this test's time is stored.
+            loadSavedProgress();
             resultTime = formattedTime;
             showResultDialog(formattedTime);
             performanceButton.setVisibility(View.VISIBLE);
@@ -1004,6 +1006,10 @@ public class TestColorActivity extends AppCompatActivity{
         outState.putBoolean("09", testFinished);
         //Value of result test.
         outState.putString("10", resultTime);
+        // The shuffled option names and the index of the ink among them, so the same question is
+        // drawn again.
+        outState.putStringArray("12", colorNames);
+        outState.putInt("13", colorIndexes.get(0));
         // Key "0" holds the elapsed milliseconds, not a clock reading. onRestoreInstanceState
         // reads it into startTime.
         super.onSaveInstanceState(outState);
@@ -1022,6 +1028,9 @@ public class TestColorActivity extends AppCompatActivity{
         wordColorValue = savedInstanceState.getInt("05");
         wordColorName= savedInstanceState.getString("04");
         correctCount= savedInstanceState.getInt("06");
+        // optionNames reads through to colorNames, so the options come back in their saved order.
+        System.arraycopy(savedInstanceState.getStringArray("12"), 0, colorNames, 0, colorNames.length);
+        Collections.swap(colorIndexes, 0, colorIndexes.indexOf(savedInstanceState.getInt("13")));
 
         //the elapsed time saved for the test
         startTime = savedInstanceState.getLong("0");

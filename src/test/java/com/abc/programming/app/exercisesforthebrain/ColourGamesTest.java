@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,7 +76,8 @@ public class ColourGamesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourWordTestMarksAnswersAndStoresTheTimeAt18() {
-        TestColorActivity activity = Robolectric.buildActivity(TestColorActivity.class).setup().get();
+        ActivityController<TestColorActivity> controller = Robolectric.buildActivity(TestColorActivity.class).setup();
+        TestColorActivity activity = controller.get();
         Screens.click(activity.findViewById(R.id.buttonStartId));
         View wrong = option(activity, false);
         int ink = paint(activity.findViewById(R.id.imageViewWordId).getBackground(), false);
@@ -84,6 +86,11 @@ public class ColourGamesTest {
         idle(500);
         assertEquals(ink, paint(activity.findViewById(R.id.imageViewWordId).getBackground(), false));
         for (int i = 0; i < 18; i++) {
+            if (i < 6) {
+                // Recreated, the screen draws the question it had, and the ink's option scores.
+                controller.recreate();
+                activity = controller.get();
+            }
             View right = option(activity, true);
             Screens.click(right);
             assertEquals("ic_check", Screens.background(right));

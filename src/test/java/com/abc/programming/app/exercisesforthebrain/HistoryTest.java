@@ -31,7 +31,8 @@ public class HistoryTest {
     public void theChosenChartPlotsEachStoredDayUnderItsOwnLabel() {
         Screens.store(1, "shortMemoryTest", "10", "mathem", "30");
         Screens.store(2, "shortMemoryTest", "12");
-        Screens.store(3, "shortMemoryTest", "15");
+        // Stored in Arabic-Indic digits, as an Arabic locale writes them.
+        Screens.store(3, "shortMemoryTest", "\u0661\u0660\u0665");
         HistoricalActivity activity = open("shortMemory");
         LineChart chart = activity.findViewById(R.id.chartShortMemory);
         assertEquals(View.VISIBLE, chart.getVisibility());
@@ -40,7 +41,7 @@ public class HistoryTest {
         assertEquals(activity.getString(R.string.graphicalLabelShortMemory), set.getLabel());
         assertEquals(3, set.getEntryCount());
         assertEquals(10f, set.getEntryForIndex(0).getY(), 0f);
-        assertEquals(15f, set.getEntryForIndex(2).getY(), 0f);
+        assertEquals(105f, set.getEntryForIndex(2).getY(), 0f);
         assertEquals(3f, set.getEntryForIndex(2).getX(), 0f);
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.message_shorth_memory)));
     }
