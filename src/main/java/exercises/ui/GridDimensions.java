@@ -96,7 +96,7 @@ public class GridDimensions {
                 sizes[4] = 290;
                 sizes[5] = 290;
             }
-        } else if (screenSize <= 7.3 && screenSize > 6.5) {
+        } else if (screenSize <= 7.3 && screenSize >= 6.5) {
             sizes[3] = 8;
             sizes[6] = 22;
 

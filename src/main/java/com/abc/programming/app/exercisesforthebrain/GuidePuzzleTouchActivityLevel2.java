@@ -222,8 +222,8 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
         super.onPause();
 
         // Runs only when the container holds a fragment, as it does after onStartClicked. It
-        // cancels the countdown, resets it to a full 3000 ms and re-enables both buttons, so the
-        // step can be started again.
+        // cancels the countdown, resets it to a full 3000 ms and re-enables Start, so the step can
+        // be started again; Verify stays off until imageView8 is placed.
         if (getSupportFragmentManager().findFragmentById(R.id.containerFragmentId) != null) {
             Fragment fragment =
                     getSupportFragmentManager().findFragmentById(R.id.containerFragmentId);
@@ -235,7 +235,7 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
             // next start would be shorter.
             firstTimerMillis = 3000L;
             startButton.setEnabled(true);
-            verifyButton.setEnabled(true);
+            verifyButton.setEnabled(false);
             cancelTimer();
         }
     }

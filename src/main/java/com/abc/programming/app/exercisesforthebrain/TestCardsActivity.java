@@ -801,8 +801,11 @@ public class TestCardsActivity extends AppCompatActivity {
                     if (extraActivity) {
                         editor.putInt("reward_cards_activities_played", playedCount);
 
-                        String counterText = getResources().getString(R.string.activity) + " " + (8 - playedCount) + "/" + 5;
-                        activityCounterView.setText(counterText);
+                        // As in normal mode, the label stays at the last board when the session ends.
+                        if (playedCount > 2) {
+                            String counterText = getResources().getString(R.string.activity) + " " + (8 - playedCount) + "/" + 5;
+                            activityCounterView.setText(counterText);
+                        }
                         editor.apply();
                     } else if (playedCount > -1) {
                         String counterText = getResources().getString(R.string.activity) + " " + (3 - playedCount) + "/" + 3;

@@ -1929,7 +1929,9 @@ public class TestCircleColorActivity extends AppCompatActivity {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-
+            // An ad that cannot be shown leaves the same way as no ad at all.
+            startActivity(new Intent(TestCircleColorActivity.this, EmptyActivity.class));
+            finish();
         }
 
         @Override

@@ -43,6 +43,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.abc.programming.app.exercisesforthebrain.data.ExerciseContract;
 import com.abc.programming.app.exercisesforthebrain.data.TestStatusReader;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -95,6 +96,10 @@ public class TestPuzzleActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
     private AdManager adLoader;
     private InterstitialAd interstitialAd;
+    /**
+     * Opens the result dialog after a win; onDestroy drops what it still holds.
+     */
+    private final Handler resultHandler = new Handler(Looper.getMainLooper());
 
     //region FULLSCREENCONTENTCALLBACK
     final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
@@ -125,6 +130,13 @@ public class TestPuzzleActivity extends AppCompatActivity {
                 startActivity(intent, options.toBundle());
             }
 
+        }
+
+        // An ad that cannot be shown leaves the same way as no ad at all.
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            startActivity(new Intent(TestPuzzleActivity.this, EmptyActivity.class));
+            finish();
         }
 
         @Override
@@ -952,7 +964,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
         final TestPuzzleActivity activity = this;
         // The result dialog opens 250 ms after the winning drop handler returns, on the main
         // thread, instead of during the drop.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        resultHandler.postDelayed(() -> {
             activity.showResultDialog();
         }, 250);
     }
@@ -1217,6 +1229,7 @@ public class TestPuzzleActivity extends AppCompatActivity {
             // Android reports as a leaked window.
             resultDialog.dismiss();
         }
+        resultHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -331,13 +331,17 @@ public class TestThreeInRow extends AppCompatActivity {
     }
 
     /**
-     * Runs on the UI thread after the machine's reply. First it slides machine piece number
-     * turnCount to cell moveIndex + 1, then it checks for the end of the game. 'x' is read as the
+     * Runs on the UI thread after the machine's reply. First, unless the user has just won, it
+     * slides machine piece number turnCount to cell moveIndex + 1, then it checks for the end of
+     * the game. 'x' is read as the
      * device's mark and 'o' as the user's.
      */
     private void checkTurnResult() {
         progressBar.setVisibility(View.GONE);
-        moveBoardPiece(moveIndex, turnCount);
+        // After the user's winning move the machine has not moved.
+        if (!game.hasWon('o')) {
+            moveBoardPiece(moveIndex, turnCount);
+        }
         if (game.isOver()) {
             if (game.hasWon('x')) {
                 resultMessage = getResources()
