@@ -159,7 +159,7 @@ public class FrontTicTacToeGame extends AppCompatActivity {
 
             ConsentInformation consentInformation = UserMessagingPlatform
                     .getConsentInformation(this);
-            // AdRequest an ad only when consent is not required or already obtained
+            // Request an ad only when consent is not required or already obtained
             if (consentInformation.getConsentStatus() == 1
                     || consentInformation.getConsentStatus() == 3) {
 

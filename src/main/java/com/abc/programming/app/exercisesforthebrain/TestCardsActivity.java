@@ -1341,7 +1341,7 @@ public class TestCardsActivity extends AppCompatActivity {
             // Key for the interstitial ad
             String idInterstitial = getResources().getString(R.string.id_pub_inter_cards);
 
-            // AdRequest a new ad if it has not already been charged
+            // Request a new ad if it has not already been charged
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             InterstitialAd.load(this, idInterstitial, adRequest, new InterstitialAdLoadCallback() {

@@ -550,7 +550,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         filePicker.launch(intent);
     }
     /**
-* AdRequest audio focus. Flag focus will be used to determine if Android allows the song to be played.
+* Request audio focus. Flag focus will be used to determine if Android allows the song to be played.
 * @return boolean value either disclosing audio focus request was successful or not.
 * */
     private boolean requestFocus() {

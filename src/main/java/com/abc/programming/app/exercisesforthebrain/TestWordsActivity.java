@@ -802,7 +802,7 @@ public class TestWordsActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        // A request is made only when none is held and UserMessagingPlatform.getConsentInformation(this).b() returns 1 or 3.
+        // A request is made only when none is held and the consent status is 1 or 3.
         if (interstitialAd == null) {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
             if (consentInformation.getConsentStatus() == 1 ||
