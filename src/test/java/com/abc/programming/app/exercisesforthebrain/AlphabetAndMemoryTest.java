@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.StandInAdNetwork;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +127,22 @@ public class AlphabetAndMemoryTest {
         idle(10);
         assertTrue(activity.isFinishing());
 
+        TestShortMemoryActivity next = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
+        assertEquals(1, ((TextView) next.findViewById(R.id.textViewNumberId)).getText().length());
+    }
+
+    @Test
+    public void theRewardTierEndsTheRunAndTheNextStartsAtTheBeginning() {
+        // Progress kept from an earlier start: the last answer of the reward tier is due.
+        RuntimeEnvironment.getApplication().getSharedPreferences("NUMBER_FILE", Context.MODE_PRIVATE).edit()
+                .putInt("level_short_memory", 8).putInt("frequency_short_memory", 3)
+                .putBoolean("level1_short_memory", true).putBoolean("level2_short_memory", true).commit();
+        TestShortMemoryActivity activity = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
+        answer(activity, true);
+        idle(1300);
+        assertEquals(activity.getString(R.string.day_activity_reward_ended), dialogText(R.id.textViewLevelsImageId));
+        ShadowDialog.getLatestDialog().cancel();
+        idle(10);
         TestShortMemoryActivity next = Robolectric.buildActivity(TestShortMemoryActivity.class).setup().get();
         assertEquals(1, ((TextView) next.findViewById(R.id.textViewNumberId)).getText().length());
     }
