@@ -403,7 +403,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
         secondContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box1,null));
         thirdContainer.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_box2,null));
         // The flag is cleared by scheduleClearFlag at the end of a round, on loss of audio focus,
-        // when the round is refused or reset.
+        // and when a round is refused or reset.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // A 0 means a container was left empty, so no round starts until every container holds an

@@ -107,8 +107,9 @@ public class TestPointActivity extends AppCompatActivity {
     private boolean point1Tapped, point2Tapped, point3Tapped, point4Tapped, point5Tapped,
             point6Tapped, point7Tapped, point8Tapped;
     /**
-     * canTap is false while the point sequence plays and after an answer. rewardEnabled becomes true in onRewardEarned
-     * and is set back to false when the next gate's ad starts, so each gate needs its own reward.
+     * canTap is false while the point sequence plays and after an answer. rewardEnabled becomes
+     * true in onRewardEarned and is set back to false when the next gate's ad starts, so each gate
+     * needs its own reward.
      */
     private boolean canTap, rewardEnabled;
     //endregion
@@ -1258,8 +1259,8 @@ public class TestPointActivity extends AppCompatActivity {
 
         // Cell to pixel: the width is cut into 6 slices for 5 columns and the height into 13
         // slices for 11 rows, plus the start_margin_points dimension, which getDimension already
-        // gives in pixels. The division happens before the multiply. For a width of 1000 and column 4 the offset is
-        // 1000 / 6 = 166, times 4 = 664 px.
+        // gives in pixels. The division happens before the multiply. For a width of 1000 and
+        // column 4 the offset is 1000 / 6 = 166, times 4 = 664 px.
         this.point1X = (screenLayoutWidth / 6 * randomXPosition1) + (int)getResources().getDimension(R.dimen.start_margin_points);
         this.point1Y = (screenLayoutHeight / 13 * randomYPosition1) + (int)getResources().getDimension(R.dimen.start_margin_points);
 

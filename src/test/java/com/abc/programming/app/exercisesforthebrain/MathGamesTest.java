@@ -113,7 +113,10 @@ public class MathGamesTest {
         return shown;
     }
 
-    /** Taps the first and then the second number of a pair that makes the target with the operator, and the first again if asked. */
+    /**
+     * Taps the first and then the second number of a pair that makes the target with the operator,
+     * and the first again if asked.
+     */
     private static void answerMathB(TestMathCircleActivity activity, boolean tapAgain) {
         int target = Integer.parseInt(((TextView) activity.findViewById(R.id.textViewAnswerId)).getText().toString());
         String operator = String.valueOf(activity.findViewById(R.id.imageViewOperatorId).getContentDescription());

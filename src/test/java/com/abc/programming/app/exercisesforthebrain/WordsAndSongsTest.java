@@ -222,7 +222,7 @@ public class WordsAndSongsTest {
         // each part is cut to a quarter of it and the round ends after four such parts.
         long start = android.os.SystemClock.uptimeMillis();
         Screens.click(level2.findViewById(R.id.play));
-        while (!level2.findViewById(R.id.play).isClickable()) {
+        for (int waited = 0; !level2.findViewById(R.id.play).isClickable() && waited < 120_000; waited += 100) {
             idle(100);
         }
         assertTrue(android.os.SystemClock.uptimeMillis() - start < 45_000);
