@@ -20,20 +20,28 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    private static HistoricalActivity open(String data) {
+    /**
+     * Opens the history and waits, as the user does, for its loader to read the rows on a worker
+     * thread and chart them.
+     */
+    private static HistoricalActivity open(String data, int chart) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoricalActivity.class).putExtra("data", data);
         HistoricalActivity activity = Robolectric.buildActivity(HistoricalActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LineChart shown = activity.findViewById(chart);
+        for (int waited = 0; waited < 10_000 && shown.getData().getDataSetCount() == 0; waited += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
     @Test
-    public void theChosenChartPlotsEachStoredDayUnderItsOwnLabel() {
+    public void theChosenChartPlotsEachStoredDayUnderItsOwnLabel() throws InterruptedException {
         Screens.store(1, "shortMemoryTest", "10", "mathem", "30");
         Screens.store(2, "shortMemoryTest", "12");
         // Stored in Arabic-Indic digits, as an Arabic locale writes them.
         Screens.store(3, "shortMemoryTest", "\u0661\u0660\u0665");
-        HistoricalActivity activity = open("shortMemory");
+        HistoricalActivity activity = open("shortMemory", R.id.chartShortMemory);
         LineChart chart = activity.findViewById(R.id.chartShortMemory);
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.chartMath).getVisibility());
@@ -47,8 +55,8 @@ public class HistoryTest {
     }
 
     @Test
-    public void withNoStoredResultsTheNoHistoryTextShows() {
-        HistoricalActivity activity = open("math");
+    public void withNoStoredResultsTheNoHistoryTextShows() throws InterruptedException {
+        HistoricalActivity activity = open("math", R.id.chartMath);
         assertTrue(Screens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.graphicalNoHistorical)));
     }
 }
