@@ -15,7 +15,7 @@ import java.util.List;
 // Static image tables and the two methods that draw random picks from them.
 public class DalvaRex {
 
-    private static boolean flag;
+    private static boolean recordExists;
 
     /**
      * The element type is Integer rather than int because Arrays.asList on an int[] yields a
@@ -32,11 +32,11 @@ public class DalvaRex {
      */
     private static final Integer[] bonusImages = new Integer[337];
 
-    private static final Integer[] imageIndices = {
+    private static final Integer[] twelveImages = {
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12
     };
 
-    private static final Integer[] smallOddNumbers = new Integer[]{
+    private static final Integer[] tenImages = new Integer[]{
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10
     };
 
@@ -60,19 +60,19 @@ public class DalvaRex {
 
     /**
      * This field is not final, so it can be pointed at another array. It holds the same values as
-     * secondOneToThirty, but the two are separate arrays, and a write to one leaves the other
+     * decoyImages, but the two are separate arrays, and a write to one leaves the other
      * unchanged.
      */
-    private static Integer[] firstOneToThirty = new Integer[]{
+    private static Integer[] shownImages = new Integer[]{
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24,
             25, 26, 27, 28, 29, 30
     };
 
     /**
-     * This is a separate array from firstOneToThirty with equal contents, 1 through 30, and it is
+     * This is a separate array from shownImages with equal contents, 1 through 30, and it is
      * likewise not final.
      */
-    private static Integer[] secondOneToThirty = new Integer[]{
+    private static Integer[] decoyImages = new Integer[]{
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24,
             25, 26, 27, 28, 29, 30
     };
@@ -2964,15 +2964,15 @@ public class DalvaRex {
     }
 
     public static Integer [] copyBaseTwelve() {
-        // Returns the shared imageIndices array, so the next call to any twelve-slot method
+        // Returns the shared twelveImages array, so the next call to any twelve-slot method
         // overwrites what the caller holds.
-        System.arraycopy(firstBonusImages, 0, imageIndices, 0, 12);
-        return imageIndices;
+        System.arraycopy(firstBonusImages, 0, twelveImages, 0, 12);
+        return twelveImages;
     }
 
     public static Integer [] copyBaseTen() {
-        System.arraycopy(firstBonusImages, 0, smallOddNumbers, 0, 10);
-        return smallOddNumbers;
+        System.arraycopy(firstBonusImages, 0, tenImages, 0, 10);
+        return tenImages;
     }
 
     private static void insertRecord(Context context, ContentValues contentValues) {
@@ -2986,31 +2986,31 @@ public class DalvaRex {
 
     public static Integer [] nextTwelve(boolean hasAdvanced) {
 
-        // With false the previous firstOneToThirty is reused, so the first call must pass true or the
+        // With false the previous shownImages is reused, so the first call must pass true or the
         // copy fails on null.
         if (hasAdvanced) {
-            firstOneToThirty = shuffleTwelve(allImages);
-            secondOneToThirty = shuffleTwelve(bonusImages);
+            shownImages = shuffleTwelve(allImages);
+            decoyImages = shuffleTwelve(bonusImages);
         }
-        System.arraycopy(firstOneToThirty, 0, imageIndices, 0, 12);
-        return imageIndices;
+        System.arraycopy(shownImages, 0, twelveImages, 0, 12);
+        return twelveImages;
     }
 
     public static Integer [] nextTen(boolean hasAdvanced) {
         if (hasAdvanced) {
-            // Element 0 picks which pool fills firstOneToThirty, and fillTenChoices reads it
+            // Element 0 picks which pool fills shownImages, and fillTenChoices reads it
             // unshuffled to take the other pool, so call nextTen first.
             Collections.shuffle(zeroOrOne);
             if (zeroOrOne.get(0) == 0) {
-                firstOneToThirty = shuffleTen(allImages);
-                secondOneToThirty = shuffleTen(bonusImages);
+                shownImages = shuffleTen(allImages);
+                decoyImages = shuffleTen(bonusImages);
             } else {
-                secondOneToThirty = shuffleTen(allImages);
-                firstOneToThirty = shuffleTen(bonusImages);
+                decoyImages = shuffleTen(allImages);
+                shownImages = shuffleTen(bonusImages);
             }
         }
-        System.arraycopy(firstOneToThirty, 0, smallOddNumbers, 0, 10);
-        return smallOddNumbers;
+        System.arraycopy(shownImages, 0, tenImages, 0, 10);
+        return tenImages;
     }
     public static void saveOrUpdate(Context context, String recordId, ContentValues contentValues) {
         //query records
@@ -3020,9 +3020,9 @@ public class DalvaRex {
         int position = Integer.parseInt(recordId) - 1;
         //determine if the record(s) need to be saved or updated
         if (cursor != null) {
-            flag = cursor.moveToPosition(position);
+            recordExists = cursor.moveToPosition(position);
         }
-        if (flag) {
+        if (recordExists) {
             //Update the record
             updateRecord(context, recordId, contentValues);
         } else {
@@ -3041,22 +3041,22 @@ public class DalvaRex {
         };
         List<Integer> theList = Arrays.asList(original);
 
-        // Shuffling 0..11 makes the three copied entries of firstOneToThirty come from distinct
+        // Shuffling 0..11 makes the three copied entries of shownImages come from distinct
         // positions.
         Collections.shuffle(theList);
 
             if (hasAdvanced) {
-                secondOneToThirty = shuffleTwelve(bonusImages);
+                decoyImages = shuffleTwelve(bonusImages);
             }
-        System.arraycopy(secondOneToThirty, 0, imageIndices, 0, 12);
+        System.arraycopy(decoyImages, 0, twelveImages, 0, 12);
 
         // picked needs at least three slot indices in 0..11. With picked {4,7,9} and theList
-        // starting {2,0,5}, slot 4 gets firstOneToThirty[2], slot 7 gets firstOneToThirty[0] and slot 9
-        // gets firstOneToThirty[5].
+        // starting {2,0,5}, slot 4 gets shownImages[2], slot 7 gets shownImages[0] and slot 9
+        // gets shownImages[5].
         for (int i = 0; i < 3; i++) {
-            imageIndices[picked[i]] = firstOneToThirty[theList.get(i)];
+            twelveImages[picked[i]] = shownImages[theList.get(i)];
         }
-        return imageIndices;
+        return twelveImages;
     }
 
     public static Integer [] fillTenChoices(Integer [] picked, boolean hasAdvanced) {
@@ -3069,16 +3069,16 @@ public class DalvaRex {
 
         if (hasAdvanced) {
             if (zeroOrOne.get(0) == 0) {
-                secondOneToThirty = shuffleTen(bonusImages);
+                decoyImages = shuffleTen(bonusImages);
             } else {
-                secondOneToThirty = shuffleTen(allImages);
+                decoyImages = shuffleTen(allImages);
             }
         }
-        System.arraycopy(secondOneToThirty, 0, smallOddNumbers, 0, 10);
+        System.arraycopy(decoyImages, 0, tenImages, 0, 10);
 
         for (int i = 0; i < 3; i++) {
-            smallOddNumbers[picked[i]] = firstOneToThirty[theList.get(i)];
+            tenImages[picked[i]] = shownImages[theList.get(i)];
         }
-        return smallOddNumbers;
+        return tenImages;
     }
 }

@@ -264,7 +264,7 @@ public final class ShortMemoryTestBinding {
     public static ShortMemoryTestBinding inflate(LayoutInflater inflater) {
         // With no parent, the root gets no layout params from a parent and is not attached
         // anywhere.
-        return inflateInto(inflater, (ViewGroup)null, false);
+        return inflateInto(inflater, null, false);
     }
 
     public static ShortMemoryTestBinding inflateInto(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -285,8 +285,7 @@ public final class ShortMemoryTestBinding {
     /**
      * Returns the same object as the containerLayout field.
      */
-    public ConstraintLayout getRootView() {
-        ConstraintLayout root = this.rootLayout;
-        return root;
+    public ConstraintLayout getRoot() {
+        return this.rootLayout;
     }
 }

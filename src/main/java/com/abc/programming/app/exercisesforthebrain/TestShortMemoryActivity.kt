@@ -1174,7 +1174,7 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         binding = ShortMemoryTestBinding.inflate(layoutInflater)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // Locking the orientation stops rotation from recreating the activity and with it the
         // running level and timers.
