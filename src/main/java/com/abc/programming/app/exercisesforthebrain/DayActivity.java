@@ -48,7 +48,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayC
     private String colorState = null;
     private String alphaState = null;
     private String imageState = null;
-    private String SpaceColorState = null;
+    private String colorCircleState = null;
     private String mathCircleState = null;
     private String songsState = null;
     private String pointState = null;
@@ -105,7 +105,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayC
                 }
                 break;
             case 2:
-                if(SpaceColorState != null){
+                if(colorCircleState != null){
                     Snackbar snackbar = Snackbar
                             .make(findViewById(R.id.main_activity_Id),
                                     getString(R.string.toast_day_activity),
@@ -229,7 +229,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayC
                 cursor.moveToFirst();
                 alphaState = cursor.getString(cursor.getColumnIndexOrThrow("alphabettest"));
                 colorState = cursor.getString(cursor.getColumnIndexOrThrow("colortest"));
-                SpaceColorState = cursor.getString(cursor.getColumnIndexOrThrow("colorCircleTest"));
+                colorCircleState = cursor.getString(cursor.getColumnIndexOrThrow("colorCircleTest"));
                 imageState = cursor.getString(cursor.getColumnIndexOrThrow("imagenstest"));
                 mathemState = cursor.getString(cursor.getColumnIndexOrThrow("mathem"));
                 mathCircleState = cursor.getString(cursor.getColumnIndexOrThrow("mathCircleTest"));
@@ -247,7 +247,7 @@ public class DayActivity  extends AppCompatActivity implements DayAdapter.OnDayC
                 if (imageState != null) {
                     mFinishedGames.set(0, true);
                 }
-                if (SpaceColorState != null) {
+                if (colorCircleState != null) {
                     mFinishedGames.set(1, true);
                 }
                 if (colorState != null) {

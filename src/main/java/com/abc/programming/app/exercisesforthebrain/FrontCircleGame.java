@@ -152,8 +152,8 @@ public class FrontCircleGame extends AppCompatActivity {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // A request is sent only for these two consent status values. For any other status
             // nothing loads, and onResume keeps the ad button hidden.
-            if (consentInformation.getConsentStatus() == 1 ||
-                    consentInformation.getConsentStatus() == 3) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
+                    consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 RewardedAd.load(this, getResources().getString(R.string.id_pub_reward_circleColor),
                         new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                             @Override

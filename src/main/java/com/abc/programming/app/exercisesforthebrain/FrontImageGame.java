@@ -188,7 +188,6 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
         showAdButton.setEnabled(false);
         showAdButton.setVisibility(View.INVISIBLE);
         if (rewardedAd != null) {
-            rewardedAd.getFullScreenContentCallback();
             // Attaches the callback if it is missing, so closing the video leads to loading the
             // next one.
             if (rewardedAd.getFullScreenContentCallback() == null) {
@@ -250,8 +249,8 @@ public class FrontImageGame extends AppCompatActivity implements ComponentCallba
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
             // Only request an ad for consent status 1 or 3
-            if ( consentInformation.getConsentStatus() == 1
-                    || consentInformation.getConsentStatus() == 3){
+            if ( consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED
+                    || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED){
                 RewardedAd.load(this, this.getResources ().getString(R.string.id_pub_reward_image),
                         new AdRequest.Builder().build(),
                         new RewardedAdLoadCallback() {

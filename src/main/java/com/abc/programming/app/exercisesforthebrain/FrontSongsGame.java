@@ -118,17 +118,17 @@ public class FrontSongsGame extends AppCompatActivity {
         int actualDayInt = rewardedThemePref.getInt("actual_day_position", 1);
         dayPosition = String.valueOf(actualDayInt);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarTestStartAlphaId);
+        Toolbar toolbar = findViewById(R.id.toolbarTestStartAlphaId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        Button buttonPerformance = (Button) findViewById(R.id.buttonPerformanceColorBasicId);
+        Button buttonPerformance = findViewById(R.id.buttonPerformanceColorBasicId);
         buttonPerformance.setOnClickListener(this::onHistoryClicked);
 
-        Button buttonStart = (Button) findViewById(R.id.buttonStartPuzzleTouchActivityId);
+        Button buttonStart = findViewById(R.id.buttonStartPuzzleTouchActivityId);
         buttonStart.setOnClickListener(this::onStartClicked);
     }
 

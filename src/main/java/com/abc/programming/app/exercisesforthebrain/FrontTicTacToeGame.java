@@ -140,7 +140,6 @@ public class FrontTicTacToeGame extends AppCompatActivity {
         showAdButton.setEnabled(false);
         showAdButton.setVisibility(View.INVISIBLE);
         if (rewardAd != null) {
-            rewardAd.getFullScreenContentCallback();
             if (rewardAd.getFullScreenContentCallback() == null)
                 rewardAd.setFullScreenContentCallback(adListener);
             // The reward callback stores the flag. The subtitle and button update on the next
@@ -160,8 +159,8 @@ public class FrontTicTacToeGame extends AppCompatActivity {
             ConsentInformation consentInformation = UserMessagingPlatform
                     .getConsentInformation(this);
             // Request an ad only when consent is not required or already obtained
-            if (consentInformation.getConsentStatus() == 1
-                    || consentInformation.getConsentStatus() == 3) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED
+                    || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
 
                 RewardedAd.load(this,
                         getResources().getString(R.string.id_pub_reward_tic_tac_toe),
@@ -236,8 +235,8 @@ public class FrontTicTacToeGame extends AppCompatActivity {
 
         setContentView(R.layout.activity_front_tic_tac_toe_game);
 
-        showAdButton = (Button) findViewById(R.id.buttonShowAdId);
-        subtitleView = (TextView) findViewById(R.id.textViewSubTitleId);
+        showAdButton = findViewById(R.id.buttonShowAdId);
+        subtitleView = findViewById(R.id.textViewSubTitleId);
         subtitleView.setMovementMethod(new ScrollingMovementMethod());
 
         SharedPreferences preferences = getSharedPreferences("REWARDED_FILE",
@@ -246,7 +245,7 @@ public class FrontTicTacToeGame extends AppCompatActivity {
         int actualDayInt = preferences.getInt("actual_day_position", 1);
         dayPosition = String.valueOf(actualDayInt);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarTestStartAlphaId);
+        Toolbar toolbar = findViewById(R.id.toolbarTestStartAlphaId);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -282,7 +281,7 @@ public class FrontTicTacToeGame extends AppCompatActivity {
 
         getOnBackPressedDispatcher().addCallback(this, backCallback);
 
-        Button buttonStart = (Button) findViewById(R.id.buttonStartId);
+        Button buttonStart = findViewById(R.id.buttonStartId);
         buttonStart.setOnClickListener(this::onStartClicked);
 
         showAdButton.setOnClickListener(view -> {

@@ -53,7 +53,7 @@ import com.github.mikephil.charting.data.LineDataSet;
             // The "data" extra selects the exercise whose chart is shown. It is read both by the
             // switch below and by onLoadFinished.
             dataType = getIntent().getStringExtra("data");
-            emptyView = (TextView) findViewById(R.id.textViewEmptyHistoricalId);
+            emptyView = findViewById(R.id.textViewEmptyHistoricalId);
 
             Toolbar toolbar = findViewById(R.id.toolbarTestStartAlphaId);
             setSupportActionBar(toolbar);
@@ -242,18 +242,18 @@ import com.github.mikephil.charting.data.LineDataSet;
          * Add new data to the current chart
          */
         private void addEntry(long xValue, double yValue, LineChart chart, int type) {
-            LineData data = (LineData) chart.getData();
+            LineData data = chart.getData();
             // Does nothing when the chart has no data object. setupChart attaches an empty one, so
             // it must run on a chart before fillChart reaches it.
             if (data != null) {
-                ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(0);
+                ILineDataSet set = data.getDataSetByIndex(0);
                 // The data set is created on the first entry, and type picks its label.
                 if (set == null) {
                     set = createDataSet(type);
                     data.addDataSet(set);
                 }
                 // Adds the entry to the chart.
-                data.addEntry(new Entry(xValue, (float) (yValue += 0f)), 0);
+                data.addEntry(new Entry(xValue, (float) yValue), 0);
                 chart.notifyDataSetChanged();
 
                 // limit the number of visible entries
@@ -266,7 +266,7 @@ import com.github.mikephil.charting.data.LineDataSet;
         private boolean isLargeScreen(Context context) {
             // Size classes 3 and up, SCREENLAYOUT_SIZE_LARGE and SCREENLAYOUT_SIZE_XLARGE, count
             // as large.
-            return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+            return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         }
         /**
          * Builds and styles the line data set. type is the column number being plotted, and a type
@@ -437,7 +437,7 @@ import com.github.mikephil.charting.data.LineDataSet;
                 }
                 chart.clearValues();
             } else {
-                yValues.add(Float.parseFloat("0"));
+                yValues.add(0f);
                 xValues.add(0L);
                 chart.clearValues();
                 emptyView.setText(getResources().getString(R.string.graphicalNoHistorical));
@@ -447,7 +447,7 @@ import com.github.mikephil.charting.data.LineDataSet;
             // Runs when every row in the window had a null value. The chart still gets a single
             // point at (0, 0), but unlike the empty-cursor branch, no empty message is set here.
             if(yValues.size() == 0) {
-                yValues.add(Float.parseFloat("0"));
+                yValues.add(0f);
                 xValues.add(0L);
             }
 
