@@ -139,7 +139,7 @@ public class MathematicalActivity extends AppCompatActivity {
         }
         @Override public void onAdShowedFullScreenContent(){
             // Uses the same resolveAd(null) call as a load failure in loadInterstitialAd.
-            interstitialAd = adManager.updateInterstitialAd((InterstitialAd)null);
+            interstitialAd = adManager.updateInterstitialAd(null);
         }
     };
 
@@ -232,13 +232,12 @@ public class MathematicalActivity extends AppCompatActivity {
     }
 
     private void exitScreen(){
-        int mode = adMode;
         // Only modes 6, 1, 2 and 3 without rewarded days take the ad path. When an ad is shown,
-        // navigation happens in adListener's b() instead of here.
-        if((mode == 6 ||
-                mode == 1 ||
-                mode == 2 ||
-                mode == 3) &&
+        // navigation happens in adListener's onAdDismissedFullScreenContent instead of here.
+        if((adMode == 6 ||
+                adMode == 1 ||
+                adMode == 2 ||
+                adMode == 3) &&
                 !rewardedDays){
             if(interstitialAd != null){
                 if(interstitialAd.getFullScreenContentCallback() == null){
@@ -265,22 +264,21 @@ public class MathematicalActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd(){
-        int mode = adMode;
-        if((mode == 6 ||
-                mode == 1 ||
-                mode == 2 ||
-                mode == 3) &&
+        if((adMode == 6 ||
+                adMode == 1 ||
+                adMode == 2 ||
+                adMode == 3) &&
                 interstitialAd == null){
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-            // The request is made only for two of the values b() returns. Any other value leaves
+            // The request is made only for two of the consent statuses. Any other status leaves
             // interstitialAd null, and exitScreen then falls back to EmptyActivity.
-            if((consentInformation.getConsentStatus() == 1) || (consentInformation.getConsentStatus() == 3)){
+            if((consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) || (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED)){
                 InterstitialAd.load(this,
                         getResources().getString(R.string.id_pub_inter_math),
                         new AdRequest.Builder().build(),
                         new InterstitialAdLoadCallback(){
                             @Override public void onAdFailedToLoad(LoadAdError adError){
-                                interstitialAd = adManager.updateInterstitialAd((InterstitialAd)null);
+                                interstitialAd = adManager.updateInterstitialAd(null);
                             }
                             @Override public void onAdLoaded(InterstitialAd loadedAd){
                                 interstitialAd = adManager.updateInterstitialAd(loadedAd);
@@ -321,7 +319,6 @@ public class MathematicalActivity extends AppCompatActivity {
         operators = Arrays.asList(1, 2, 3, 4);
         Collections.shuffle(operators);
         // shuffled but never read
-        Collections.shuffle(Arrays.asList(1, 2, 3, 4));
         number1 = digits.get(0);
         number2 = digits.get(1);
         correctMath = 0;

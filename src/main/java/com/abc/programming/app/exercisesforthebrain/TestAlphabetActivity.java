@@ -196,7 +196,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
         editor.putBoolean("alpha_activity", true);
         editor.apply();
         performanceButton.setVisibility(View.VISIBLE);
-        startButton.setText((getString(R.string.start)));
+        startButton.setText(getString(R.string.start));
         if ((adSelected == 3 || adSelected == 4 || adSelected == 5 || adSelected == 6) && !rewardedDays) {
             if (interstitialAd != null) {
                 if (interstitialAd.getFullScreenContentCallback() == null) interstitialAd.setFullScreenContentCallback(adCallback);
@@ -260,7 +260,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
     }
 
     /**
-     * After b(), the day's row decides whether to return to MainActivity or stay for another look.
+     * After the ad is dismissed, the day's row decides whether to return to MainActivity or stay for another look.
      */
     FullScreenContentCallback adCallback = new FullScreenContentCallback() {
 
@@ -299,9 +299,9 @@ public class TestAlphabetActivity extends AppCompatActivity {
         if (adSelected == 3 || adSelected == 4 || adSelected == 5 || adSelected == 6) {
             if (interstitialAd == null) {
                 ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-                // A request is made only when b() returns 1 or 3; any other value leaves
-                // interstitialAd null.
-                if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+                // A request is made only when consent is not required or obtained; any other status
+                // leaves interstitialAd null.
+                if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.load(this, getResources().getString(R.string.id_pub_inter_alphabet), adRequest, new InterstitialAdLoadCallback() {
                         @Override
@@ -328,20 +328,20 @@ public class TestAlphabetActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(ExerciseContract.MathematicalColumns.CONTENT_URI, columnNames, "id = ?", selectionArgs, null);
         if (cursor != null && cursor.moveToFirst()) {
             cursor.moveToFirst();
-            String mathT = (cursor.getString(cursor.getColumnIndexOrThrow("mathem")));
-            String colorT = (cursor.getString(cursor.getColumnIndexOrThrow("colortest")));
-            String alphabetT = (cursor.getString(cursor.getColumnIndexOrThrow("alphabettest")));
-            String imagesT = (cursor.getString(cursor.getColumnIndexOrThrow("imagenstest")));
-            String colorCircleT = (cursor.getString(cursor.getColumnIndexOrThrow("colorCircleTest")));
-            String mathCircleT = (cursor.getString(cursor.getColumnIndexOrThrow("mathCircleTest")));
-            String wordsT = (cursor.getString(cursor.getColumnIndexOrThrow("wordsTest")));
-            String songsT = (cursor.getString(cursor.getColumnIndexOrThrow("songsTest")));
-            String puzzleTouchT = (cursor.getString(cursor.getColumnIndexOrThrow("puzzleTouchTest")));
-            String cardsT = (cursor.getString(cursor.getColumnIndexOrThrow("cardsTest")));
-            String puzzleT = (cursor.getString(cursor.getColumnIndexOrThrow("puzzleTest")));
-            String pointT = (cursor.getString(cursor.getColumnIndexOrThrow("pointTest")));
-            String memoryT = (cursor.getString(cursor.getColumnIndexOrThrow("shortMemoryTest")));
-            String oneFingerT = (cursor.getString(cursor.getColumnIndexOrThrow("oneFinger")));
+            String mathT = cursor.getString(cursor.getColumnIndexOrThrow("mathem"));
+            String colorT = cursor.getString(cursor.getColumnIndexOrThrow("colortest"));
+            String alphabetT = cursor.getString(cursor.getColumnIndexOrThrow("alphabettest"));
+            String imagesT = cursor.getString(cursor.getColumnIndexOrThrow("imagenstest"));
+            String colorCircleT = cursor.getString(cursor.getColumnIndexOrThrow("colorCircleTest"));
+            String mathCircleT = cursor.getString(cursor.getColumnIndexOrThrow("mathCircleTest"));
+            String wordsT = cursor.getString(cursor.getColumnIndexOrThrow("wordsTest"));
+            String songsT = cursor.getString(cursor.getColumnIndexOrThrow("songsTest"));
+            String puzzleTouchT = cursor.getString(cursor.getColumnIndexOrThrow("puzzleTouchTest"));
+            String cardsT = cursor.getString(cursor.getColumnIndexOrThrow("cardsTest"));
+            String puzzleT = cursor.getString(cursor.getColumnIndexOrThrow("puzzleTest"));
+            String pointT = cursor.getString(cursor.getColumnIndexOrThrow("pointTest"));
+            String memoryT = cursor.getString(cursor.getColumnIndexOrThrow("shortMemoryTest"));
+            String oneFingerT = cursor.getString(cursor.getColumnIndexOrThrow("oneFinger"));
 
             // Side effect: records that this day already has an alphabet time, which blocks a new
             // run in toggleTimer.
@@ -395,7 +395,7 @@ public class TestAlphabetActivity extends AppCompatActivity {
                 }
 
                 firstStart = false;
-                startButton.setText((getString(R.string.alphaStop)));
+                startButton.setText(getString(R.string.alphaStop));
                 performanceButton.setVisibility(View.GONE);
             } else {
 

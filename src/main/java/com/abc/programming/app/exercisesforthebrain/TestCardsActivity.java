@@ -110,7 +110,7 @@ public class TestCardsActivity extends AppCompatActivity {
     private AdManager adHelper;
 
     // Callbacks for the interstitial ad's full screen content
-    final FullScreenContentCallback unusedCallback = new FullScreenContentCallback() {
+    final FullScreenContentCallback adCallback = new FullScreenContentCallback() {
         @Override
         public void onAdDismissedFullScreenContent() {
 
@@ -669,7 +669,7 @@ public class TestCardsActivity extends AppCompatActivity {
         // attaches the callback.
         if (interstitialAd != null) {
             // Setting the full screen ad callback
-            interstitialAd.setFullScreenContentCallback(unusedCallback);
+            interstitialAd.setFullScreenContentCallback(adCallback);
         } else {
             loadInterstitialAd();
         }
@@ -1025,7 +1025,7 @@ public class TestCardsActivity extends AppCompatActivity {
             if (interstitialAd != null) {
                 // Verify if the listener is null
                 if (interstitialAd.getFullScreenContentCallback() == null) {
-                    interstitialAd.setFullScreenContentCallback(unusedCallback);
+                    interstitialAd.setFullScreenContentCallback(adCallback);
                 }
                 interstitialAd.show(this);
             } else {
@@ -1333,8 +1333,8 @@ public class TestCardsActivity extends AppCompatActivity {
             ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(this);
 
             // Continue only if consent is not required (1) or has been obtained (3)
-            if (consentInfo.getConsentStatus() != 1 &&
-                    consentInfo.getConsentStatus() != 3) {
+            if (consentInfo.getConsentStatus() != ConsentInformation.ConsentStatus.NOT_REQUIRED &&
+                    consentInfo.getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
                 return;
             }
 
@@ -1349,7 +1349,7 @@ public class TestCardsActivity extends AppCompatActivity {
                 public void onAdLoaded(InterstitialAd ad) {
                     // Store the loaded ad and set its full screen callback
                     interstitialAd = adHelper.updateInterstitialAd(ad);
-                    interstitialAd.setFullScreenContentCallback(unusedCallback);
+                    interstitialAd.setFullScreenContentCallback(adCallback);
                 }
 
                 @Override

@@ -465,12 +465,12 @@ public class TestCircleColorActivity extends AppCompatActivity {
         timerFinished = false;
 
         countDownTimer = new CountDownTimer(timeLeft, 1000) {
-            String helper = null;
+            String remainingText = null;
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the fraction, so 2999 ms left shows as 2.
-                helper = millisUntilFinished / 1000 + " " + getResources().getString(R.string.abbreviationSeconds);
-                counterView.setText(helper);
+                remainingText = millisUntilFinished / 1000 + " " + getResources().getString(R.string.abbreviationSeconds);
+                counterView.setText(remainingText);
 
                 timeLeft = millisUntilFinished;
             }

@@ -129,11 +129,11 @@ public class TestColorActivity extends AppCompatActivity{
     private String firstOptionName;
     private List<String> optionNames;
     /**
-     * Kept apart from defaultIndexList so the two lists built over them never share a backing
+     * Kept apart from defaultWordIndexes so the two lists built over them never share a backing
      * array.
      */
-    private final Integer[] defaultIndexes = { 0 ,1 ,2 };
-    private final Integer[] defaultIndexList= {0, 1, 2};
+    private final Integer[] defaultColorIndexes = { 0 ,1 ,2 };
+    private final Integer[] defaultWordIndexes= {0, 1, 2};
     private int wordColorValue;
     private Button startButton;
     private Button performanceButton;
@@ -255,9 +255,9 @@ public class TestColorActivity extends AppCompatActivity{
         explodeTransition.setDuration(300);
         //The sets are instantiated of the same size as the static
         //vectors that define the elements of this class.
-        wordIndexes = Arrays.asList(defaultIndexList);
+        wordIndexes = Arrays.asList(defaultWordIndexes);
         // Array de indices para identificar el color.
-        colorIndexes = Arrays.asList(defaultIndexes);
+        colorIndexes = Arrays.asList(defaultColorIndexes);
         // Asignar los nombres de array a una List<String>
         optionNames= Arrays.asList(colorNames);
 

@@ -274,9 +274,9 @@ public class TestImageActivity extends AppCompatActivity {
     private void loadInterstitial() {
         if (interstitialAd == null) {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-            // Requests an ad only when b() returns 1 or 3. Otherwise interstitialAd stays null and
-            // finishRound falls back to EmptyActivity.
-            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+            // Requests an ad only when consent is not required or obtained. Otherwise interstitialAd
+            // stays null and finishRound falls back to EmptyActivity.
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 InterstitialAd.load(
                         this,
                         getResources().getString(R.string.id_pub_inter_image),
@@ -525,8 +525,8 @@ public class TestImageActivity extends AppCompatActivity {
             logCorrectAnswer(String.valueOf(correctCount));
             DalvaRex.saveOrUpdate(appContext, dayKey, cv);
             // The ad path applies only when adSelection is 1–4 and rewarded days are off. With an
-            // interstitial present, navigation is left to adCallback.b(); otherwise EmptyActivity
-            // receives adSelection.
+            // interstitial present, navigation is left to adCallback's
+            // onAdDismissedFullScreenContent; otherwise EmptyActivity receives adSelection.
             if (adSelection == 1 || adSelection == 2 || adSelection == 3 || adSelection == 4) {
                 if (rewardedDays) {
                     if (allTestsCompleted) {

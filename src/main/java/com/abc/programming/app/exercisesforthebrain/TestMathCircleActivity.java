@@ -348,7 +348,7 @@ public class TestMathCircleActivity extends AppCompatActivity {
             final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // UMP consent statuses 1 and 3 are NOT_REQUIRED and OBTAINED. With any other status no
             // ad is requested.
-            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 RewardedAd.load(this, getResources().getString(R.string.id_pub_inter_reward),
                         new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                             @Override
@@ -449,7 +449,7 @@ public class TestMathCircleActivity extends AppCompatActivity {
                         ("colortest"));
                 String alphabetTest = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("alphabettest"));
-                String myImages = currentCursor.getString(currentCursor.getColumnIndexOrThrow
+                String images = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("imagenstest"));
                 String colorCircle = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("colorCircleTest"));
@@ -459,13 +459,13 @@ public class TestMathCircleActivity extends AppCompatActivity {
                         ("wordsTest"));
                 String songs = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("songsTest"));
-                String puzzleTwenty = currentCursor.getString(currentCursor.getColumnIndexOrThrow
+                String puzzleTouch = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("puzzleTouchTest"));
                 String cards = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("cardsTest"));
                 String puzzle = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("puzzleTest"));
-                String pointTwo = currentCursor.getString(currentCursor.getColumnIndexOrThrow
+                String points = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("pointTest"));
                 String shortMemory = currentCursor.getString(currentCursor.getColumnIndexOrThrow
                         ("shortMemoryTest"));
@@ -473,12 +473,12 @@ public class TestMathCircleActivity extends AppCompatActivity {
                 // short-circuiting.
                 if ((mathematicalTest != null) && (mathCircle != null) &&
                         (colorTest != null) && (alphabetTest != null) &&
-                        (myImages != null) && (colorCircle != null) &&
+                        (images != null) && (colorCircle != null) &&
                         (words != null) && (songs != null) &&
                         (cards != null) &&
                         (Integer.parseInt(cards)) == 0 &&
-                        (puzzleTwenty != null) &&
-                        (puzzle != null) && (pointTwo != null) &&
+                        (puzzleTouch != null) &&
+                        (puzzle != null) && (points != null) &&
                         (shortMemory != null)) {
                     navigationFlags[0] = true;
                 } else if ((mathematicalTest != null) && (mathCircle != null)) {
@@ -900,21 +900,21 @@ public class TestMathCircleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test_math_circle);
 
         //Operator and operands
-        operand1View = (TextView) findViewById(R.id.textViewOperand1Id);
-        operand2View = (TextView) findViewById(R.id.textViewOperand2Id);
-        operatorView = (ImageView) findViewById(R.id.imageViewOperatorId);
+        operand1View = findViewById(R.id.textViewOperand1Id);
+        operand2View = findViewById(R.id.textViewOperand2Id);
+        operatorView = findViewById(R.id.imageViewOperatorId);
         //Mathematical operation result
-        answerView = (TextView) findViewById(R.id.textViewAnswerId);
+        answerView = findViewById(R.id.textViewAnswerId);
 
         //Grid Call to the Choices
-        choice1View = (TextView) findViewById(R.id.textViewNumber1Id);
-        choice2View = (TextView) findViewById(R.id.textViewNumber2Id);
-        choice3View = (TextView) findViewById(R.id.textViewNumber3Id);
-        choice4View = (TextView) findViewById(R.id.textViewNumber4Id);
-        choice5View = (TextView) findViewById(R.id.textViewNumber5Id);
-        choice6View = (TextView) findViewById(R.id.textViewNumber6Id);
-        choice7View = (TextView) findViewById(R.id.textViewNumber7Id);
-        choice8View = (TextView) findViewById(R.id.textViewNumber8Id);
+        choice1View = findViewById(R.id.textViewNumber1Id);
+        choice2View = findViewById(R.id.textViewNumber2Id);
+        choice3View = findViewById(R.id.textViewNumber3Id);
+        choice4View = findViewById(R.id.textViewNumber4Id);
+        choice5View = findViewById(R.id.textViewNumber5Id);
+        choice6View = findViewById(R.id.textViewNumber6Id);
+        choice7View = findViewById(R.id.textViewNumber7Id);
+        choice8View = findViewById(R.id.textViewNumber8Id);
 
         //Reference to the indicator for the correct or incorrect answer.
         answerIndicator = findViewById(R.id.imageViewAnswerIndicatorId);

@@ -39,6 +39,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -411,8 +412,9 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
                     interstitialReward?.show(this@TestShortMemoryActivity) {
                         // Level 1 sets interstitialRewarded and level 2 sets interstitialClosed.
-                        // Either flag lets interstitialCallback's b() go on to the next level.
-                        // With neither, b() wipes the progress in NUMBER_FILE and finishes.
+                        // Either flag lets interstitialCallback's onAdDismissedFullScreenContent go
+                        // on to the next level. With neither, it wipes the progress in NUMBER_FILE
+                        // and finishes.
                         onRewardAdEarned(it)
                     }
                 }
@@ -856,8 +858,8 @@ class TestShortMemoryActivity : AppCompatActivity() {
 
         // Nothing is requested while an ad is held, so repeated calls do not stack requests.
         if(interstitialAd == null) {
-            val interstitialStatusDatabase = UserMessagingPlatform.getConsentInformation(this@TestShortMemoryActivity)
-            if ((interstitialStatusDatabase.getConsentStatus() == 1) || (interstitialStatusDatabase.getConsentStatus() == 3)) {
+            val consentInformation = UserMessagingPlatform.getConsentInformation(this@TestShortMemoryActivity)
+            if ((consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) || (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED)) {
 
                 val interstitialReward = AdRequest.Builder().build()
                 val idInterstitialReward = resources.getString(R.string.id_pub_inter_reward)

@@ -107,7 +107,7 @@ public class TestWordsActivity extends AppCompatActivity {
     private int dayNumber = 8;
     private ArrayList<String> clueList;
     private ArrayList<String> letterList;
-    private static final String[] TEST_TABLES = new String[]{"mathem",
+    private static final String[] TEST_COLUMNS = new String[]{"mathem",
             "alphabettest", "colortest", "imagenstest",
             "colorCircleTest", "mathCircleTest", "wordsTest",
             "songsTest", "puzzleTouchTest", "cardsTest",
@@ -131,7 +131,7 @@ public class TestWordsActivity extends AppCompatActivity {
                 nextClue();
 
             } else {
-                // The column name matches the "wordsTest" entry in TEST_TABLES. The row is keyed
+                // The column name matches the "wordsTest" entry in TEST_COLUMNS. The row is keyed
                 // by dayId, not by the offset dayNumber.
                 ContentValues insertClue = new ContentValues();
                 insertClue.put("wordsTest",
@@ -805,8 +805,8 @@ public class TestWordsActivity extends AppCompatActivity {
         // A request is made only when none is held and the consent status is 1 or 3.
         if (interstitialAd == null) {
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-            if (consentInformation.getConsentStatus() == 1 ||
-                    consentInformation.getConsentStatus() == 3) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED ||
+                    consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 RewardedInterstitialAd.load(this,
                         getResources().getString(R.string.id_pub_inter_reward),
                         new AdRequest.Builder().build(),
@@ -817,10 +817,10 @@ public class TestWordsActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdLoaded(RewardedInterstitialAd lInterstitialAd) {
+                            public void onAdLoaded(RewardedInterstitialAd loadedAd) {
                                 // Both outcomes go through adHelper.refreshInterstitial. The
                                 // callback is attached as soon as a result arrives.
-                                interstitialAd = adHelper.refreshInterstitial(lInterstitialAd);
+                                interstitialAd = adHelper.refreshInterstitial(loadedAd);
                                 interstitialAd.setFullScreenContentCallback(adCallback);
                             }
                         });
@@ -896,7 +896,7 @@ public class TestWordsActivity extends AppCompatActivity {
         String selection = "id = ?";
         String[] selectionArgs = {dayId};
         Cursor cursor = getContentResolver().query(ExerciseContract.MathematicalColumns.CONTENT_URI,
-                TEST_TABLES,
+                TEST_COLUMNS,
                 selection,
                 selectionArgs,
                 null);
