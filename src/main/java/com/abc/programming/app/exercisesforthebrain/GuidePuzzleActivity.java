@@ -210,26 +210,22 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                 case DragEvent.ACTION_DROP:
                     // The dragged tile as passed to startDrag. It is null for drags that did not
                     // start in this activity, and those are ignored.
-                    View viewState = (View) dragEvent.getLocalState();
-                    if (viewState != null) {
+                    View draggedTile = (View) dragEvent.getLocalState();
+                    if (draggedTile != null) {
                         // The slot that currently holds the dragged tile.
-                        ViewGroup owner = (ViewGroup) viewState.getParent();
+                        ViewGroup owner = (ViewGroup) draggedTile.getParent();
                         LinearLayout container = (LinearLayout) receiverView;
-                        viewState.setVisibility(View.VISIBLE);
+                        draggedTile.setVisibility(View.VISIBLE);
                         int numberEnableTag;
                         // Slots and tiles are identified by their resource entry names, so
                         // renaming those ids changes the puzzle logic.
-                        String enableTagString = resources.getResourceEntryName(owner.getId());
-                        int enableTag = slotIndexOf(enableTagString);
+                        String ownerName = resources.getResourceEntryName(owner.getId());
+                        int ownerSlot = slotIndexOf(ownerName);
                         int numberContainer;
-                        View layout6 = findViewById(R.id.containerId6);
-                        View layout7 = findViewById(R.id.containerId7);
-                        View layout8 = findViewById(R.id.containerId8);
-                        View layout9 = findViewById(R.id.containerId9);
-                        ViewGroup slot6 = (ViewGroup) layout6;
-                        ViewGroup slot7 = (ViewGroup) layout7;
-                        ViewGroup slot8 = (ViewGroup) layout8;
-                        ViewGroup slot9 = (ViewGroup) layout9;
+                        ViewGroup slot6 = findViewById(R.id.containerId6);
+                        ViewGroup slot7 = findViewById(R.id.containerId7);
+                        ViewGroup slot8 = findViewById(R.id.containerId8);
+                        ViewGroup slot9 = findViewById(R.id.containerId9);
                         View numberChildSlot6 = slot6.getChildAt(0);
                         View numberChildSlot7 = slot7.getChildAt(0);
                         View numberChildSlot8 = slot8.getChildAt(0);
@@ -240,7 +236,7 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                         // Only orthogonal neighbours can swap: 6 with 7 and 8, 7 with 6 and 9, 8
                         // with 6 and 9, 9 with 7 and 8. Pairs 6 and 9, and 7 and 8, never swap.
                         // Dragging the blank itself finds no blank neighbour and does nothing.
-                        switch (enableTag) {
+                        switch (ownerSlot) {
                             case 6:
                                 tag8 = tileIndexOf(resources.getResourceEntryName(numberChildSlot8.getId()));
                                 if (tag8 == 9) {
@@ -249,10 +245,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                         // Both views are removed before either is re-added, since
                                         // a view that still has a parent cannot be added to
                                         // another one.
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot8);
                                         owner.addView(numberChildSlot8);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                         // Ends the switch so the other neighbour is not checked;
                                         // only one slot can hold the blank anyway.
@@ -263,10 +259,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag7 == 9) {
                                     numberEnableTag = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberEnableTag == 7) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot7);
                                         owner.addView(numberChildSlot7);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                     }
                                 }
@@ -276,10 +272,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag9 == 9) {
                                     numberContainer = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberContainer == 9) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot9);
                                         owner.addView(numberChildSlot9);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                         break;
                                     }
@@ -288,10 +284,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag8 == 9) {
                                     numberEnableTag = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberEnableTag == 6) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot6);
                                         owner.addView(numberChildSlot6);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                     }
                                 }
@@ -301,10 +297,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag7 == 9) {
                                     numberContainer = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberContainer == 9) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot9);
                                         owner.addView(numberChildSlot9);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                         break;
                                     }
@@ -313,10 +309,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag7 == 9) {
                                     numberEnableTag = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberEnableTag == 6) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot6);
                                         owner.addView(numberChildSlot6);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                     }
                                 }
@@ -329,10 +325,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag9 == 9) {
                                     numberContainer = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberContainer == 7) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot7);
                                         owner.addView(numberChildSlot7);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                         onTilesChanged(slot6, slot7, slot8, slot9);
                                     }
                                 }
@@ -340,10 +336,10 @@ public class GuidePuzzleActivity extends AppCompatActivity {
                                 if (tag9 == 9) {
                                     numberEnableTag = slotIndexOf(resources.getResourceEntryName(container.getId()));
                                     if (numberEnableTag == 8) {
-                                        owner.removeView(viewState);
+                                        owner.removeView(draggedTile);
                                         container.removeView(numberChildSlot8);
                                         owner.addView(numberChildSlot8);
-                                        container.addView(viewState);
+                                        container.addView(draggedTile);
                                     }
                                 }
                                 onTilesChanged(slot6, slot7, slot8, slot9);

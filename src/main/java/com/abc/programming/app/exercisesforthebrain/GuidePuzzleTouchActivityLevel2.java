@@ -397,14 +397,14 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                 }
                 isClickCandidate = true;
 
-                ViewGroup rightTopGroup = (ViewGroup) findViewById(R.id.containerId4);
-                ViewGroup leftTopGroup = (ViewGroup) findViewById(R.id.containerId5);
+                ViewGroup rightTopGroup = findViewById(R.id.containerId4);
+                ViewGroup leftTopGroup = findViewById(R.id.containerId5);
 
-                ViewGroup rightMiddleGroup = (ViewGroup) findViewById(R.id.containerId6);
-                ViewGroup leftMiddleGroup = (ViewGroup) findViewById(R.id.containerId7);
+                ViewGroup rightMiddleGroup = findViewById(R.id.containerId6);
+                ViewGroup leftMiddleGroup = findViewById(R.id.containerId7);
 
-                ViewGroup rightBottomGroup = (ViewGroup) findViewById(R.id.containerId8);
-                ViewGroup leftBottomGroup = (ViewGroup) findViewById(R.id.containerId9);
+                ViewGroup rightBottomGroup = findViewById(R.id.containerId8);
+                ViewGroup leftBottomGroup = findViewById(R.id.containerId9);
 
                 // first image view coordinates
                 int[] locationView = new int[2];

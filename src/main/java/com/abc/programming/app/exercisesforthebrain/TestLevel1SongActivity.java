@@ -1068,7 +1068,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
             case AudioManager.AUDIOFOCUS_LOSS:
                 //audio focus has been lost, stop playing the song
 
-                if (songPlayer.isInitialized() == true) {
+                if (songPlayer.isInitialized()) {
                     // isInitialized guards the calls below against a focus change that arrives
                     // before a song is loaded.
                     songPlayer.pause();
@@ -1088,7 +1088,7 @@ public class TestLevel1SongActivity extends AppCompatActivity implements AudioMa
              case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 //Audio focus has been temporarily lost, pause playing the song
 
-                if (songPlayer.isInitialized() == true) {
+                if (songPlayer.isInitialized()) {
                     songPlayer.pause();
 
                     tickTimer.cancel();

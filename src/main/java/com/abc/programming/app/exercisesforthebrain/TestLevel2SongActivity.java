@@ -340,9 +340,9 @@ public class TestLevel2SongActivity extends AppCompatActivity implements AudioMa
      */
     private void loadInterstitial() {
         if (interstitialAd == null) {
-            ConsentInformation consentStatus = UserMessagingPlatform.getConsentInformation(this);
-            if (consentStatus.getConsentStatus() == 1
-                    || consentStatus.getConsentStatus() == 3) {
+            ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED
+                    || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 InterstitialAd.load(this,
                         getResources().getString(R.string.id_pub_inter_songs),
                         new AdRequest.Builder().build(),

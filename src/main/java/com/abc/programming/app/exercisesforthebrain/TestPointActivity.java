@@ -968,7 +968,7 @@ public class TestPointActivity extends AppCompatActivity {
 
         resultText.setVisibility(View.GONE);
 
-        // rewardCallback is passed to d() only when a() returns null. e() receives onRewardEarned,
+        // rewardCallback is set only when the ad has no callback yet. show receives onRewardEarned,
         // which is the only place rewardEnabled becomes true; an earlier gate's reward does not
         // count for this one.
         rewardEnabled = false;
@@ -1115,12 +1115,12 @@ public class TestPointActivity extends AppCompatActivity {
     //----------------------------------reward-ad--------------------------------------------
     //region Region
     private void requestRewardAd(){
-        // Loads only while rewardedAd is null, and only when the consent object's b() returns 1 or
-        // 3. Both result callbacks replace rewardedAd with what rewardHelper.loadRewardedAd
-        // returns. After a successful load, rewardCallback is passed to the new object's d().
+        // Loads only while rewardedAd is null, and only when consent is not required or obtained.
+        // Both result callbacks replace rewardedAd with what rewardHelper.updateRewardedAd
+        // returns. After a successful load, rewardCallback is set on the new ad.
         if (rewardedAd == null){
             ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3){
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED){
                 RewardedAd.load(this, getResources().getString(R.string.id_pub_reward_points),
                         new AdRequest.Builder().build(), new RewardedAdLoadCallback(){
                             @Override
@@ -1837,8 +1837,8 @@ public class TestPointActivity extends AppCompatActivity {
         hintText = findViewById(R.id.textViewStartPointId);
         resultText = findViewById(R.id.textViewResultId);
         rewardHelper = new AdManager(TestPointActivity.this);
-        // When getRewardedAd() returns an object, rewardCallback is passed to its d(). Only on
-        // null is a new load requested.
+        // When getRewardedAd() returns an ad, rewardCallback is set on it. Only on null is a new
+        // load requested.
         rewardedAd = rewardHelper.getRewardedAd();
         if (rewardedAd != null){
             rewardedAd.setFullScreenContentCallback(rewardCallback);

@@ -1792,7 +1792,7 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
         if (interstitialAd == null) {
             final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-            if (consentInformation.getConsentStatus() == 1 || consentInformation.getConsentStatus() == 3) {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 InterstitialAd.load(this,getResources().getString(R.string.
                         id_pub_inter_touchPuzzle),
                         new AdRequest.Builder().build(),

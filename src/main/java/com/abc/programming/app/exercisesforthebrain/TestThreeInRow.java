@@ -121,7 +121,7 @@ public class TestThreeInRow extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_three_in_row);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarTestStartAlphaId);
+        Toolbar toolbar = findViewById(R.id.toolbarTestStartAlphaId);
         setSupportActionBar(toolbar);
 
         ActionBar bar = getSupportActionBar();
@@ -137,22 +137,22 @@ public class TestThreeInRow extends AppCompatActivity {
         // dayKey selects the provider row that holds the day's game count.
         dayKey = String.valueOf(actualDayPosition);
         game = new TicTacToeGame();
-        cellView1 = (ImageView) findViewById(R.id.imageView1Id);
-        cellView2 = (ImageView) findViewById(R.id.imageView2Id);
-        cellView3 = (ImageView) findViewById(R.id.imageView3Id);
-        cellView4 = (ImageView) findViewById(R.id.imageView4Id);
-        cellView5 = (ImageView) findViewById(R.id.imageView5Id);
-        cellView6 = (ImageView) findViewById(R.id.imageView6Id);
-        cellView7 = (ImageView) findViewById(R.id.imageView7Id);
-        cellView8 = (ImageView) findViewById(R.id.imageView8Id);
-        cellView9 = (ImageView) findViewById(R.id.imageView9Id);
-        cellView10 = (ImageView) findViewById(R.id.imageView10Id);
-        finishView = (ImageView) findViewById(R.id.imageViewFinish);
+        cellView1 = findViewById(R.id.imageView1Id);
+        cellView2 = findViewById(R.id.imageView2Id);
+        cellView3 = findViewById(R.id.imageView3Id);
+        cellView4 = findViewById(R.id.imageView4Id);
+        cellView5 = findViewById(R.id.imageView5Id);
+        cellView6 = findViewById(R.id.imageView6Id);
+        cellView7 = findViewById(R.id.imageView7Id);
+        cellView8 = findViewById(R.id.imageView8Id);
+        cellView9 = findViewById(R.id.imageView9Id);
+        cellView10 = findViewById(R.id.imageView10Id);
+        finishView = findViewById(R.id.imageViewFinish);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
-        startButton = (Button) findViewById(R.id.buttonStartThreeInRowId);
-        statusText = (TextView) findViewById(R.id.textViewStarNewGameId);
+        startButton = findViewById(R.id.buttonStartThreeInRowId);
+        statusText = findViewById(R.id.textViewStarNewGameId);
         startButton
                 .setOnClickListener((v) -> onStartButtonClicked(preferences, v));
 
@@ -163,8 +163,8 @@ public class TestThreeInRow extends AppCompatActivity {
         cellView8.setOnTouchListener(createTouchListener());
         cellView9.setOnTouchListener(createTouchListener());
         cellView10.setOnTouchListener(createTouchListener());
-        this.boardLayout = (ConstraintLayout) findViewById(R.id.mainThreeInRowActivity);
-        this.progressBar = (ProgressBar) findViewById(R.id.indeterminateBarId);
+        this.boardLayout = findViewById(R.id.mainThreeInRowActivity);
+        this.progressBar = findViewById(R.id.indeterminateBarId);
         applyPieceBackgrounds();
         boardState = new String[3][3];
         boardIds = new String [3][3];
@@ -327,7 +327,7 @@ public class TestThreeInRow extends AppCompatActivity {
         // SCREENLAYOUT_SIZE_MASK values are 1 small, 2 normal, 3 large and 4 xlarge, so this is
         // true for large and xlarge.
         return (context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**
@@ -632,15 +632,15 @@ public class TestThreeInRow extends AppCompatActivity {
                 break;
             case MotionEvent.ACTION_UP:
 
-                ViewGroup container1 = (ViewGroup) findViewById(R.id.containerId1);
-                ViewGroup container2 = (ViewGroup) findViewById(R.id.containerId2);
-                ViewGroup container3 = (ViewGroup) findViewById(R.id.containerId3);
-                ViewGroup container4 = (ViewGroup) findViewById(R.id.containerId4);
-                ViewGroup container5 = (ViewGroup) findViewById(R.id.containerId5);
-                ViewGroup container6 = (ViewGroup) findViewById(R.id.containerId6);
-                ViewGroup container7 = (ViewGroup) findViewById(R.id.containerId7);
-                ViewGroup container8 = (ViewGroup) findViewById(R.id.containerId8);
-                ViewGroup container9 = (ViewGroup) findViewById(R.id.containerId9);
+                ViewGroup container1 = findViewById(R.id.containerId1);
+                ViewGroup container2 = findViewById(R.id.containerId2);
+                ViewGroup container3 = findViewById(R.id.containerId3);
+                ViewGroup container4 = findViewById(R.id.containerId4);
+                ViewGroup container5 = findViewById(R.id.containerId5);
+                ViewGroup container6 = findViewById(R.id.containerId6);
+                ViewGroup container7 = findViewById(R.id.containerId7);
+                ViewGroup container8 = findViewById(R.id.containerId8);
+                ViewGroup container9 = findViewById(R.id.containerId9);
 
                 // A drop lands on a cell only when the piece centre lies strictly within this
                 // distance of the cell centre on both axes. If no cell matches, nothing below runs
@@ -1074,15 +1074,15 @@ public class TestThreeInRow extends AppCompatActivity {
      */
     private void animatePieceToCell(View view, int targetCell) {
 
-        ViewGroup container1 = (ViewGroup) findViewById(R.id.containerId1);
-        ViewGroup container2 = (ViewGroup) findViewById(R.id.containerId2);
-        ViewGroup container3 = (ViewGroup) findViewById(R.id.containerId3);
-        ViewGroup container4 = (ViewGroup) findViewById(R.id.containerId4);
-        ViewGroup container5 = (ViewGroup) findViewById(R.id.containerId5);
-        ViewGroup container6 = (ViewGroup) findViewById(R.id.containerId6);
-        ViewGroup container7 = (ViewGroup) findViewById(R.id.containerId7);
-        ViewGroup container8 = (ViewGroup) findViewById(R.id.containerId8);
-        ViewGroup container9 = (ViewGroup) findViewById(R.id.containerId9);
+        ViewGroup container1 = findViewById(R.id.containerId1);
+        ViewGroup container2 = findViewById(R.id.containerId2);
+        ViewGroup container3 = findViewById(R.id.containerId3);
+        ViewGroup container4 = findViewById(R.id.containerId4);
+        ViewGroup container5 = findViewById(R.id.containerId5);
+        ViewGroup container6 = findViewById(R.id.containerId6);
+        ViewGroup container7 = findViewById(R.id.containerId7);
+        ViewGroup container8 = findViewById(R.id.containerId8);
+        ViewGroup container9 = findViewById(R.id.containerId9);
 
         int translateX = 0;
         int translateY = 0;
