@@ -111,7 +111,7 @@ public class FrontSongsGame extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. This is the same "REWARDED_FILE" the other front screens read
         // the day position and reward flags from.
-        SharedPreferences rewardedThemePref = getSharedPreferences("REWARDED_FILE", 0);
+        SharedPreferences rewardedThemePref = getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE);
 
         // Defaults to day 1 when no position has been stored yet. It is kept as a String because
         // it is passed as a query selection argument.

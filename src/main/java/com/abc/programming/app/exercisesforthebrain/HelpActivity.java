@@ -1,6 +1,7 @@
 package com.abc.programming.app.exercisesforthebrain;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -48,7 +49,7 @@ public class HelpActivity extends AppCompatActivity {
         SpannableString spannableString = new SpannableString(str);
         // Colours characters 0 to 26 in opaque blue. setSpan throws IndexOutOfBoundsException if
         // the combined text is shorter than 27 characters.
-        spannableString.setSpan(new ForegroundColorSpan(0xFF0000FF),0, 27,
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE),0, 27,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Obtain the Firebase Analytics instance.
