@@ -489,7 +489,6 @@ public class MathematicalActivity extends AppCompatActivity {
     }
 
     private void loadRewardFlags(){
-        getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE);
         String selectionClause = "id = ?";
         // Rows are matched by id against the day position, held as a string for the selection
         // arguments.

@@ -359,12 +359,10 @@ public class TestColorActivity extends AppCompatActivity{
     }
 
     private void loadSavedProgress() {
-        getSharedPreferences("REWARDED_FILE", Context.MODE_PRIVATE);
         // Retrieve only the row of the current day
-        String month = dayPosition;
         // Define the selection criteria
         String selection = "id = ?";
-        String[] selectionArgs = { month };
+        String[] selectionArgs = { dayPosition };
 
         // Reset before each query. If the day row is missing, both flags keep their earlier or
         // false values.
@@ -420,7 +418,7 @@ public class TestColorActivity extends AppCompatActivity{
     private Drawable getLocalizedColorDrawable(String colorName, String wordColor, PorterDuffColorFilter filter) {
         // Only es, en, it and pt get word images. For any other language, or a word name not
         // matched below, the result is the placeholder with no colour filter.
-        String language = Locale.getDefault().getLanguage().toString();
+        String language = Locale.getDefault().getLanguage();
         Drawable placeholderText= getResources().getDrawable(R.drawable.ic_textcoloractivity);
 
         if (language.equals("es")) {
@@ -1037,7 +1035,7 @@ public class TestColorActivity extends AppCompatActivity{
         //whether the test was running
         testRunning = savedInstanceState.getBoolean("07");
         //if the test already finished when screen rotation
-        if(testFinished == true) {
+        if(testFinished) {
             // The result dialog is shown again after recreation, using the saved time text.
             showResultDialog(resultTime);
         }
