@@ -5,7 +5,6 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -409,7 +408,6 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                 // first image view coordinates
                 int[] locationView = new int[2];
                 view.getLocationOnScreen(locationView);
-                Point viewPoint = new Point(locationView[0], locationView[1]);
                 // Screen centre of the dragged image. Its Y subtracts bottom, like the slot
                 // centres.
                 int viewPointX = locationView[0] + view.getMeasuredWidth() / 2;
@@ -430,8 +428,6 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                 rightBottomGroup.getLocationOnScreen(location8out);
                 leftBottomGroup.getLocationOnScreen(location9out);
 
-                Point viewGroupRightTop = new Point(location4out[0], location4out[1]);
-
                 // Each slot centre is its screen position plus half its measured size. X centres
                 // are computed only for slots 4, 5 and 6, because 7, 8 and 9 share those columns.
                 int viewGroupRightTopX =
@@ -441,7 +437,6 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                                 - bottom
                                 + rightTopGroup.getMeasuredHeight() / 2;
 
-                Point viewGroupLeftTop = new Point(location5out[0], location5out[1]);
                 int viewGroupLeftTopX =
                         location5out[0] + leftTopGroup.getMeasuredWidth() / 2;
                 int viewGroupLeftTopY =
@@ -449,7 +444,6 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                                 - bottom
                                 + leftTopGroup.getMeasuredHeight() / 2;
 
-                Point viewGroupRightMiddle = new Point(location6out[0], location6out[1]);
                 int viewGroupRightMiddleX =
                         location6out[0] + rightMiddleGroup.getMeasuredWidth() / 2;
                 int viewGroupRightMiddleY =
@@ -457,19 +451,16 @@ public class GuidePuzzleTouchActivityLevel2 extends AppCompatActivity {
                                 - bottom
                                 + rightMiddleGroup.getMeasuredHeight() / 2;
 
-                Point viewGroupLeftMiddle = new Point(location7out[0], location7out[1]);
                 int viewGroupLeftMiddleY =
                         location7out[1]
                                 - bottom
                                 + leftMiddleGroup.getMeasuredHeight() / 2;
 
-                Point viewGroupRightBottom = new Point(location8out[0], location8out[1]);
                 int viewGroupRightBottomY =
                         location8out[1]
                                 - bottom
                                 + rightBottomGroup.getMeasuredHeight() / 2;
 
-                Point viewGroupLeftBottom = new Point(location9out[0], location9out[1]);
                 int viewGroupLeftBottomY =
                         location9out[1]
                                 - bottom

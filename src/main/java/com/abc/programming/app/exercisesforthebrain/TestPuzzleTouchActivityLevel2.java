@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
-import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -842,8 +841,6 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
                     int[] locationOfImageToMove = new int[2];
                     v.getLocationOnScreen(locationOfImageToMove);
 
-                    new Point(locationOfImageToMove[0], locationOfImageToMove[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerXOfImageToMove = locationOfImageToMove[0] + (v.getMeasuredWidth() / 2);
                     int centerYOfImageToMove = locationOfImageToMove[1] - drawingArea + (v.getMeasuredWidth() / 2);
@@ -874,65 +871,41 @@ public class TestPuzzleTouchActivityLevel2 extends AppCompatActivity {
                     container11.getLocationOnScreen(locationOfImageContainer11);
                     container12.getLocationOnScreen(locationOfImageContainer12);
 
-                    new Point(locationOfImageContainer1[0], locationOfImageContainer1[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerXOfImageContainer1 = locationOfImageContainer1[0] + (container1.getMeasuredWidth() / 2);
                     int centerYOfImageContainer1 = locationOfImageContainer1[1] - drawingArea + (container1.getMeasuredHeight() / 2);
-
-                    new Point(locationOfImageContainer2[0], locationOfImageContainer2[1]);
 
                     // Use for moving Y. This is the center of the item.
                     int centerXOfImageContainer2 = locationOfImageContainer2[0] + (container2.getMeasuredWidth() / 2);
                     int centerYOfImageContainer2 = locationOfImageContainer2[1] - drawingArea + (container2.getMeasuredHeight() / 2);
 
-                    new Point(locationOfImageContainer3[0], locationOfImageContainer3[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerXOfImageContainer3 = locationOfImageContainer3[0] + (container3.getMeasuredWidth() / 2);
                     int centerYOfImageContainer3 = locationOfImageContainer3[1] - drawingArea + (container3.getMeasuredHeight() / 2);
 
-                    new Point(locationOfImageContainer4[0], locationOfImageContainer4[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer4 = locationOfImageContainer4[1] - drawingArea + (container4.getMeasuredHeight() / 2);
-
-                    new Point(locationOfImageContainer5[0], locationOfImageContainer5[1]);
 
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer5 = locationOfImageContainer5[1] - drawingArea + (container5.getMeasuredHeight() / 2);
 
-                    new Point(locationOfImageContainer6[0], locationOfImageContainer6[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer6 = locationOfImageContainer6[1] - drawingArea + (container6.getMeasuredHeight() / 2);
-
-                    new Point(locationOfImageContainer7[0], locationOfImageContainer7[1]);
 
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer7 = locationOfImageContainer7[1] - drawingArea + (container7.getMeasuredHeight() / 2);
 
-                    new Point(locationOfImageContainer8[0], locationOfImageContainer8[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer8 = locationOfImageContainer8[1] - drawingArea + (container8.getMeasuredHeight() / 2);
-
-                    new Point(locationOfImageContainer9[0], locationOfImageContainer9[1]);
 
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer9 = locationOfImageContainer9[1] - drawingArea + (container9.getMeasuredHeight() / 2);
 
-                    new Point(locationOfImageContainer10[0], locationOfImageContainer10[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer10 = locationOfImageContainer10[1] - drawingArea + (container10.getMeasuredHeight() / 2);
 
-                    new Point(locationOfImageContainer11[0], locationOfImageContainer11[1]);
-
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer11 = locationOfImageContainer11[1] - drawingArea + (container11.getMeasuredHeight() / 2);
-
-                    new Point(locationOfImageContainer12[0], locationOfImageContainer12[1]);
 
                     // Use for moving Y. This is the center of the item.
                     int centerYOfImageContainer12 = locationOfImageContainer12[1] - drawingArea + (container12.getMeasuredHeight() / 2);
