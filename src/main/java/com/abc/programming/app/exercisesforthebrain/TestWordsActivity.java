@@ -251,7 +251,6 @@ public class TestWordsActivity extends AppCompatActivity {
 
     private CountDownTimer startCountdown(TextView counter) {
         // A one-element array lets the anonymous timer write the value from onTick.
-        final long[] duration = new long[1];
         // A 5 s countdown with 1 s ticks; onFinish calls onTimerFinished.
         rewardTimer = new CountDownTimer(5000,
                 1000) {
@@ -265,9 +264,8 @@ public class TestWordsActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Ticks arrive slightly before each whole second, so +1 rounds up. For example,
                 // 4999 ms left shows "sec: 5" and 999 ms shows "sec: 1".
-                duration[0] = (millisUntilFinished / 1000) + 1;
                 counter.setText(MessageFormat.format("sec: {0}",
-                        duration[0]));
+                        (millisUntilFinished / 1000) + 1));
             }
         };
         rewardTimer.start();
@@ -293,15 +291,15 @@ public class TestWordsActivity extends AppCompatActivity {
     private void showResultDialog(String text) {
         // Saved under key "11".
         resultShowing = true;
-        final AlertDialog.Builder builderTwo = new AlertDialog.Builder(this);
-        LayoutInflater inflaterTwo = getLayoutInflater();
-        View viewTwo = inflaterTwo.inflate(R.layout.dialog_show_result, null);
-        TextView textView1 = viewTwo.findViewById(R.id.textViewResultId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_show_result, null);
+        TextView resultTextView = dialogView.findViewById(R.id.textViewResultId);
         String value = String.format("%s %s", text,
                 getResources().getString(R.string.show_result));
-        textView1.setText(value);
-        builderTwo.setView(viewTwo);
-        resultDialog = builderTwo.create();
+        resultTextView.setText(value);
+        builder.setView(dialogView);
+        resultDialog = builder.create();
         resultDialog.show();
         // Cancelling the result dialog leads to onResultCancelled, which decides between the
         // reward dialog and closing.
@@ -309,20 +307,20 @@ public class TestWordsActivity extends AppCompatActivity {
     }
 
     private void showRewardDialog() {
-        final AlertDialog.Builder builderTwo = new AlertDialog.Builder(this);
-        LayoutInflater inflaterTwo = getLayoutInflater();
-        View viewTwo =
-                inflaterTwo.inflate(R.layout.dialog_show_result_inerstitial_reward, null);
-        TextView titleTextView = viewTwo.findViewById(R.id.textViewTitleInterstitialRewardId);
-        TextView textView2 = viewTwo.findViewById(R.id.textViewObservationUserId);
-        TextView counterTextView = viewTwo.findViewById(R.id.textViewCounterDownId);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        LayoutInflater inflater = getLayoutInflater();
+        View dialogView =
+                inflater.inflate(R.layout.dialog_show_result_inerstitial_reward, null);
+        TextView titleTextView = dialogView.findViewById(R.id.textViewTitleInterstitialRewardId);
+        TextView messageTextView = dialogView.findViewById(R.id.textViewObservationUserId);
+        TextView counterTextView = dialogView.findViewById(R.id.textViewCounterDownId);
         TextView answerNoThanks =
-                viewTwo.findViewById(R.id.answerNoThanksId);
-        textView2.setText(getResources().getText(R.string.reward_interestitial_message));
+                dialogView.findViewById(R.id.answerNoThanksId);
+        messageTextView.setText(getResources().getText(R.string.reward_interestitial_message));
         titleTextView.setText(getResources().getText(R.string.pastime_words));
         rewardTimer = startCountdown(counterTextView);
-        builderTwo.setView(viewTwo);
-        resultDialog = builderTwo.create();
+        builder.setView(dialogView);
+        resultDialog = builder.create();
         resultDialog.show();
         // Touches outside do not cancel this dialog. It closes by back, "no thanks" or the timer
         // running out.
